@@ -1,0 +1,26 @@
+package com.belnodex.smartnet.events;
+
+/**
+ * Holds the operator name and circle of a recharge plan query.
+ */
+public class RechargePlanOperatorCircle {
+    public String operatoename;
+    public String circle;
+
+    public String getOperatoename() {
+        return operatoename;
+    }
+
+    public String getCircle() {
+        return circle;
+    }
+
+    /**
+     * Circle comes first here, the reverse of the field order, so callers must pass circle, then
+     * operator name.
+     */
+    public RechargePlanOperatorCircle(String circle, String operatoename) {
+        this.operatoename = operatoename;
+        this.circle = circle;
+    }
+}

@@ -1,0 +1,117 @@
+package com.belnodex.smartnet.fragments;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.belnodex.smartnet.R;
+import com.belnodex.smartnet.activities.RechargePlanFilterActivity;
+import com.belnodex.smartnet.adapters.FixAdapter;
+import com.belnodex.smartnet.events.RechargePlanOperatorCircle;
+import com.belnodex.smartnet.helper.ApiServiceGenerator_for_plan;
+import com.belnodex.smartnet.helper.CustomProgressDialog;
+import com.belnodex.smartnet.helper.ServiceCallApi;
+import com.belnodex.smartnet.pojo.plans.recghargeplan_pojo.PlanDataList;
+import com.belnodex.smartnet.pojo.plans.recghargeplan_pojo.RechargePlan;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same flow as the other plan fragments, passing the "Roaming" category to the filter.
+ */
+public class Roaming extends Fragment {
+    View rootView;
+    RecyclerView rv;
+    String mOPName;
+    String mCicrlceName;
+    RechargePlanOperatorCircle data;
+    FixAdapter fixAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fulltalktime, container, false);
+        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        // The recycler's size does not depend on its contents, so item changes skip a full
+        // relayout.
+        rv.setHasFixedSize(true);
+        // Both argument keys must be present; a missing key yields null, which is passed on
+        // unchanged to getplan.
+        mOPName = getArguments().getString("operator_name");
+        mCicrlceName = getArguments().getString("circle_name");
+        LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
+        rv.setLayoutManager(llm);
+
+        // Order is circle then operator, matching the parameter names below.
+        rechargeplanget(mCicrlceName,mOPName );
+        return rootView;
+
+  }
+
+    private void rechargeplanget(String circle_id, String operator_id)
+    {
+        final ProgressDialog progressDialog=CustomProgressDialog.ctor(getActivity());
+        progressDialog.show();
+        // Initialize ApiServiceGenerator interface
+        ServiceCallApi apiService = ApiServiceGenerator_for_plan.createService(ServiceCallApi.class);
+        Call<RechargePlan> call = apiService.getplan(circle_id,operator_id);
+        call.enqueue(new Callback<RechargePlan>() {
+            @Override
+            public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+
+                RechargePlan rechargePlan = response.body();
+                // Dismissed first so every response, including an unsuccessful one with a null
+                // body, closes the dialog.
+                if(progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+
+                if(rechargePlan != null)
+                {
+                    if(rechargePlan.getResult().getData() != null ){
+                        // With an empty list nothing is shown and no message appears.
+                        if(rechargePlan.getResult().getData().size() > 0) {
+                            List<PlanDataList> dataLists=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Roaming");
+
+                            fixAdapter = new FixAdapter(getActivity(), dataLists);
+                            fixAdapter.notifyDataSetChanged();
+                            rv.setAdapter(fixAdapter);
+
+                        }
+                    }else {
+                        // Fixed text, unlike Fulltalktime, which shows the server's message.
+                        Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargePlan> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if(progressDialog != null && progressDialog.isShowing())
+                    progressDialog.dismiss();
+            }
+        });
+    }
+
+
+    /**
+     * Declared after the methods but still an ordinary instance field read inside onResponse.
+     */
+    RechargePlanFilterActivity filterObj;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+}

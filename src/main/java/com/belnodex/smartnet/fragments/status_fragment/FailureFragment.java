@@ -1,0 +1,140 @@
+package com.belnodex.smartnet.fragments.status_fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belnodex.smartnet.R;
+import com.belnodex.smartnet.adapters.RechargeHistoryAdapter;
+import com.belnodex.smartnet.helper.DBHelper;
+import com.belnodex.smartnet.helper.PrefUtils;
+import com.belnodex.smartnet.model.TransactionHistoryData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab listing failed recharges with their count and summed amount. It re-reads the local database
+ * when its view is created and again on each visibility hint once the view exists.
+ */
+public class FailureFragment extends Fragment {
+
+    List<TransactionHistoryData> transactionHistoryDataList = new ArrayList<>();
+    View rootView;
+    Context mContext;
+    private ListView mActivity_main_listview;
+    private ProgressBar mRegistrationProgressBar;
+    private TextView mTxtTotalRechargeCount, mTxtTotalAmount;
+    private EditText mEdittextSearchByNumber;
+    private ImageView mImageViewSearch;
+    RechargeHistoryAdapter rechargeHistoryAdapter;
+    RelativeLayout mcountLayout;
+    private TextView mEmpty_view;
+    PrefUtils prefs;
+
+    private boolean isViewShown = false;
+
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        // The other status tabs share the transaction_history layout. Here the search box and icon
+        // are hidden and the count row is shown.
+        rootView = inflater.inflate(R.layout.transaction_history, container, false);
+        mContext = getActivity();
+        mActivity_main_listview = (ListView) rootView.findViewById(R.id.activity_main_listview);
+        mRegistrationProgressBar = (ProgressBar) rootView.findViewById(R.id.registrationProgressBar);
+        mEmpty_view = (TextView) rootView.findViewById(R.id.empty_view);
+        mEdittextSearchByNumber = (EditText) rootView.findViewById(R.id.edittextSearchByNumber);
+        mImageViewSearch = (ImageView) rootView.findViewById(R.id.imageViewSearch);
+        mcountLayout = (RelativeLayout) rootView.findViewById(R.id.countLayout);
+        mcountLayout.setVisibility(View.VISIBLE);
+        mEdittextSearchByNumber.setVisibility(View.GONE);
+        mImageViewSearch.setVisibility(View.GONE);
+        mTxtTotalRechargeCount = (TextView) rootView.findViewById(R.id.txtTotalRechargeCount);
+        mTxtTotalAmount = (TextView) rootView.findViewById(R.id.TxtTotalAmount);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+
+        //fetch the Recharge History from Database
+
+        getRechargeHistory("CR");
+        return rootView;
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The hint can arrive before onCreateView, while getView() is null and the widgets are
+        // unset. So the reload runs only once the view exists, and it runs for both the shown and
+        // the hidden hint.
+        if (this.getView() != null) {
+            isViewShown = true;
+            getRechargeHistory("CR");
+        } else {
+            isViewShown = false;
+        }
+    }
+
+    private void getRechargeHistory(String status) {
+
+        DBHelper dbHelper = new DBHelper(mContext);
+        // With no stored connection type, the default "" takes the status query branch, not the
+        // SMS one.
+        String mConnectionType = PrefUtils.getFromPrefs(mContext, "connectionType", "");
+
+        if (mConnectionType.equals("SMS")) {
+            mEdittextSearchByNumber.setVisibility(View.GONE);
+            mImageViewSearch.setVisibility(View.GONE);
+            // SMS history is loaded with no status filter, so in SMS mode this list is the same
+            // one the other status tabs show.
+            transactionHistoryDataList = dbHelper.getTransactionHistorySMS();
+            filterData(transactionHistoryDataList);
+        } else {
+            transactionHistoryDataList = dbHelper.getTransactionHistoryByStatus("FAILURE");
+            filterData(transactionHistoryDataList);
+        }
+    }
+
+    private void filterData(List<TransactionHistoryData> transactionHistoryDataList) {
+        // The count is the whole list size, while the total adds only rows whose status reads
+        // "Failure" in any letter case. For example, rows Failure 100, Failure 50 and Success 20
+        // give count 3 and total 150.
+        mTxtTotalRechargeCount.setText("TOTAL RECHARGE COUNT : " + String.valueOf(transactionHistoryDataList.size()));
+        int totalAmount = 0;
+        for (TransactionHistoryData transactionHistoryData : transactionHistoryDataList) {
+            if (transactionHistoryData.getStatus().equalsIgnoreCase("Failure")) {
+
+                if (transactionHistoryDataList.size() > 0) {
+                    // Amounts must be whole-number strings; "10.50" or null throws
+                    // NumberFormatException here and stops the load.
+                    totalAmount += Integer.valueOf(transactionHistoryData.getAmount());
+                } else {
+                    mEmpty_view.setText("No Record found");
+                    mEmpty_view.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // Any row with another status makes the empty-view text visible, even when failure
+                // rows are listed as well.
+                mEmpty_view.setText("No Record found");
+                mEmpty_view.setVisibility(View.VISIBLE);
+            }
+        }
+        mTxtTotalAmount.setText("TOTAL AMOUNT : " + getResources().getString(R.string.Rs) + " " + String.valueOf(totalAmount));
+        // The adapter gets the whole list, including rows left out of the total.
+        rechargeHistoryAdapter = new RechargeHistoryAdapter(getActivity(), transactionHistoryDataList, getActivity());
+        mActivity_main_listview.setAdapter(rechargeHistoryAdapter);
+
+    }
+
+}

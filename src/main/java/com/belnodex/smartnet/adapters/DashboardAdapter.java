@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnodex.smartnet.R;
+import com.belnodex.smartnet.activities.DashBoardFragment;
 import com.belnodex.smartnet.helper.PrefUtils;
 import com.belnodex.smartnet.helper.ServiceCallApi;
 
@@ -50,6 +51,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
     public void onBindViewHolder(DashboardViewHolder holder, final int i) {
         holder.mImage.setImageResource(mThumbIds[i]);
         holder.mTxtTitle.setText(title[i]);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((DashBoardFragment) activity).onTileClick(i);
+            }
+        });
     }
 
     @Override

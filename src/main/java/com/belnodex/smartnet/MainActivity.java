@@ -1,0 +1,32 @@
+package com.belnodex.smartnet;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import com.belnodex.smartnet.helper.PrefUtils;
+
+/**
+ * Base of every screen: subclasses inflate their content into frameLayout, and the options menu
+ * shows the balance last stored in prefs "Balance". supportInvalidateOptionsMenu() rebuilds it.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    protected FrameLayout frameLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        frameLayout = new FrameLayout(this);
+        setContentView(frameLayout);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(this, "Balance", "0"))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package com.belnodex.smartnet.activities;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import com.belnodex.smartnet.MainActivity;
+import com.belnodex.smartnet.R;
+import com.belnodex.smartnet.adapters.RechargePlanPager;
+import com.belnodex.smartnet.pojo.plans.recghargeplan_pojo.PlanDataList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recharge plans of the operator and circle in the extras "operator" and "circle", one tab per
+ * category. Tapping a plan returns its amount (result 200, extra "Amount").
+ */
+public class RechargePlanFilterActivity extends MainActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLayoutInflater().inflate(R.layout.tab_pager, frameLayout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        for (String title : new String[]{"Full Talktime", "Top up", "2G Data", "3G Data", "Roaming", "Special"}) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
+        }
+        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(new RechargePlanPager(getSupportFragmentManager(), tabLayout.getTabCount(),
+                getIntent().getStringExtra("operator"), getIntent().getStringExtra("circle")));
+        linkTabs(tabLayout, viewPager);
+    }
+
+    /**
+     * Keeps the tabs and the pages in step both ways.
+     */
+    static void linkTabs(TabLayout tabLayout, ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    }
+
+    /**
+     * The plans whose type is the given category, in their order.
+     */
+    public static List<PlanDataList> filterByRecharegePlans(List<PlanDataList> plans, String category) {
+        List<PlanDataList> filtered = new ArrayList<>();
+        for (PlanDataList plan : plans) {
+            if (category.equals(plan.getRechargeType())) {
+                filtered.add(plan);
+            }
+        }
+        return filtered;
+    }
+}

@@ -41,11 +41,11 @@ public class RechargePlanFilterActivity extends MainActivity {
     }
 
     /**
-     * The plans whose type is the given category, in their order.
+     * The plans whose type is the given category, in their order; none when the reply had no data.
      */
     public static List<PlanDataList> filterByRecharegePlans(List<PlanDataList> plans, String category) {
         List<PlanDataList> filtered = new ArrayList<>();
-        for (PlanDataList plan : plans) {
+        for (PlanDataList plan : plans == null ? filtered : plans) {
             if (category.equals(plan.getRechargeType())) {
                 filtered.add(plan);
             }

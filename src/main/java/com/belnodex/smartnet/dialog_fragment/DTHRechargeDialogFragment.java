@@ -324,10 +324,10 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
     private void insertRechargeTransaction(String mobile_number, String operator, String amount, String todaysDate, String todaysTime, String m_transId, String reference_no, String recharge_status, String logged_user_id, String recharge_type, String presentBalance, String updatedBalance, String connectiontype) {
         DBHelper dbHelper = new DBHelper(mContext);
         if (connectiontype.equals("GPRS")) {
-            dbHelper.insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, "Pending", prefs.getFromPrefs(mContext, "userid", ""), "D", "", presentBalance, opcode, updatedBalance);
+            dbHelper.insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, prefs.getFromPrefs(mContext, "userid", ""), "D", "", presentBalance, opcode, updatedBalance);
             getActivity().supportInvalidateOptionsMenu();
         } else {
-            dbHelper.insertRechargeTransactionSMS(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, "Pending", prefs.getFromPrefs(mContext, "userid", ""), "D", "", "", opcode);
+            dbHelper.insertRechargeTransactionSMS(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, prefs.getFromPrefs(mContext, "userid", ""), "D", "", "", opcode);
         }
     }
 

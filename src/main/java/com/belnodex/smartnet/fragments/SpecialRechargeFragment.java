@@ -76,13 +76,12 @@ public class SpecialRechargeFragment extends Fragment {
                 // checks the sibling fragments make.
                 if (rechargePlan != null) {
 
-                           // Each call replaces data, so the adapter receives the result of the
-                           // last one, "SMS".
+                           // The Special tab lists the Other, Local and SMS plans together.
                            data=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Other");
 
-                            data=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Local");
+                            data.addAll(filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Local"));
 
-                            data=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"SMS");
+                            data.addAll(filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"SMS"));
 
                         // A new adapter is built on every response rather than updating the old
                         // one.

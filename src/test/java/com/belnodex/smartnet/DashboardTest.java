@@ -1,0 +1,27 @@
+package com.belnodex.smartnet;
+
+import com.belnodex.smartnet.activities.DashBoardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends AppTestBase {
+
+    @Test
+    public void launcherShowsTilesAndGatewayBalance() throws Exception {
+        replies.put("BAL", "Balance 2750.50");
+        final DashBoardFragment activity = Robolectric.setupActivity(DashBoardFragment.class);
+        waitFor(() -> "2750.50".equals(DashBoardFragment.currentBalance));
+        String screen = screenText(activity);
+        for (String title : new String[]{"Mobile", "DTH", "Postpaid", "Report", "Balance Transfer", "Add User", "Bill Payment", "Help", "Feedback"}) {
+            assertTrue(title, screen.contains(title + "\n"));
+        }
+        assertTrue(screen.contains("Rs 2750.50"));
+    }
+}

@@ -2,10 +2,12 @@ package com.belnodex.smartnet;
 
 import android.app.Activity;
 import android.content.Context;
+import dalvik.system.CloseGuard;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnodex.smartnet.activities.DashBoardFragment;
 import com.belnodex.smartnet.helper.ApiServiceGenerator;
 import com.belnodex.smartnet.helper.ApiServiceGenerator_for_plan;
 import com.belnodex.smartnet.helper.PrefUtils;
@@ -13,9 +15,12 @@ import com.belnodex.smartnet.helper.PrefUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +38,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 public abstract class AppTestBase {
     protected MockWebServer server;
     protected Context context;
-    protected final Map<String, String> replies = new LinkedHashMap<>();
+    private final Map<String, List<String>> replies = new LinkedHashMap<>();
     protected final List<String> messages = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        CloseGuard.setEnabled(false);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -46,9 +52,12 @@ public abstract class AppTestBase {
                 synchronized (messages) {
                     messages.add(message);
                 }
-                for (Map.Entry<String, String> reply : replies.entrySet()) {
-                    if (message.startsWith(reply.getKey())) {
-                        return new MockResponse().setBody(reply.getValue());
+                synchronized (replies) {
+                    for (Map.Entry<String, List<String>> reply : replies.entrySet()) {
+                        if (message.startsWith(reply.getKey())) {
+                            List<String> answers = reply.getValue();
+                            return new MockResponse().setBody(answers.size() > 1 ? answers.remove(0) : answers.get(0));
+                        }
                     }
                 }
                 return new MockResponse().setBody("Invalid Request");
@@ -62,6 +71,45 @@ public abstract class AppTestBase {
         PrefUtils.saveToPrefs(context, "password", "agent@123");
         PrefUtils.saveToPrefs(context, "authno", "7001");
         PrefUtils.saveToPrefs(context, "Balance", "5000.00");
+        DashBoardFragment.currentBalance = null;
+    }
+
+    /** Requests whose text starts with the key get these answers in turn, the last one again. */
+    protected void reply(String key, String... answers) {
+        synchronized (replies) {
+            replies.put(key, new ArrayList<>(Arrays.asList(answers)));
+        }
+    }
+
+    protected int sent(String message) {
+        synchronized (messages) {
+            return Collections.frequency(messages, message);
+        }
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogText() {
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** The first shown view with this id under root. */
+    protected static View findVisible(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findVisible(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @After

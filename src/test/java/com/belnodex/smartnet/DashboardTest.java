@@ -15,7 +15,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void launcherShowsTilesAndGatewayBalance() throws Exception {
-        replies.put("BAL", "Balance 2750.50");
+        reply("BAL", "Balance 2750.50");
         final DashBoardFragment activity = Robolectric.setupActivity(DashBoardFragment.class);
         waitFor(() -> "2750.50".equals(DashBoardFragment.currentBalance));
         String screen = screenText(activity);

@@ -132,8 +132,12 @@ public abstract class AppTestBase {
 
     /** The text of every shown TextView of the activity's window, one per line. */
     public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    protected static String screenText(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 

@@ -48,7 +48,9 @@ public abstract class AppTestBase {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String message = request.getPath().startsWith("/plans") ? "plans" : request.getRequestUrl().queryParameter("message");
+                String message = request.getPath().startsWith("/plans")
+                        ? "plans " + request.getRequestUrl().queryParameter("circle") + "/" + request.getRequestUrl().queryParameter("operator")
+                        : request.getRequestUrl().queryParameter("message");
                 synchronized (messages) {
                     messages.add(message);
                 }

@@ -1,6 +1,8 @@
 package com.belnodex.smartnet;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +23,21 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         frameLayout = new FrameLayout(this);
         setContentView(frameLayout);
+    }
+
+    /**
+     * Shows a tab per title above a pager, kept in step both ways, and returns the pager.
+     */
+    protected ViewPager tabPager(String... titles) {
+        getLayoutInflater().inflate(R.layout.tab_pager, frameLayout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        for (String title : titles) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
+        }
+        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        return viewPager;
     }
 
     @Override

@@ -1,11 +1,8 @@
 package com.belnodex.smartnet.activities;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 
 import com.belnodex.smartnet.MainActivity;
-import com.belnodex.smartnet.R;
 import com.belnodex.smartnet.adapters.RechargePlanPager;
 import com.belnodex.smartnet.pojo.plans.recghargeplan_pojo.PlanDataList;
 
@@ -21,23 +18,8 @@ public class RechargePlanFilterActivity extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.tab_pager, frameLayout);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        for (String title : new String[]{"Full Talktime", "Top up", "2G Data", "3G Data", "Roaming", "Special"}) {
-            tabLayout.addTab(tabLayout.newTab().setText(title));
-        }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new RechargePlanPager(getSupportFragmentManager(), tabLayout.getTabCount(),
-                getIntent().getStringExtra("operator"), getIntent().getStringExtra("circle")));
-        linkTabs(tabLayout, viewPager);
-    }
-
-    /**
-     * Keeps the tabs and the pages in step both ways.
-     */
-    static void linkTabs(TabLayout tabLayout, ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabPager("Full Talktime", "Top up", "2G Data", "3G Data", "Roaming", "Special").setAdapter(new RechargePlanPager(
+                getSupportFragmentManager(), 6, getIntent().getStringExtra("operator"), getIntent().getStringExtra("circle")));
     }
 
     /**

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +23,14 @@ public class DashboardTest extends AppTestBase {
             assertTrue(title, screen.contains(title + "\n"));
         }
         assertTrue(screen.contains("Rs 2750.50"));
+    }
+
+    @Test
+    public void refusedBalanceCheckIsShownAndTheStoredBalanceKept() throws Exception {
+        reply("BAL", "Invalid Login");
+        DashBoardFragment activity = Robolectric.setupActivity(DashBoardFragment.class);
+        waitFor(() -> dialogText().equals("Invalid Login"));
+        assertTrue(screenText(activity).contains("Rs 5000.00"));
+        assertNull(DashBoardFragment.currentBalance);
     }
 }

@@ -186,4 +186,17 @@ public class DthRechargeTest extends AppTestBase {
         assertEquals("4700.00", success.getCurrentBal());
         assertEquals("222", dbHelper.getTransactionHistoryByStatus("FAILURE").get(0).getNumber());
     }
+
+    @Test
+    public void aPendingRechargeIsAskedAboutAtMostFiveTimes() throws Exception {
+        new DBHelper(context).insertRechargeTransaction("111", "TATASKY", "100", "01-12-2026", "10:00:00", "T1", "R1", "Pending", "AG1001", "D", "", "5000.00", "TS", "4900.0");
+        reply("STATUS T1", "Pending R1 4900.00");
+        for (int i = 1; i <= 6; i++) {
+            new UpdateServiceHelper(context).updatePendingRechargeStatus();
+            final int asked = Math.min(i, 5);
+            waitFor(() -> sent("STATUS T1") == asked);
+        }
+        Thread.sleep(200);
+        assertEquals(5, sent("STATUS T1"));
+    }
 }

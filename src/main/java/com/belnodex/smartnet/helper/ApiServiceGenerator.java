@@ -1,5 +1,11 @@
 package com.belnodex.smartnet.helper;
 
+import android.content.Context;
+
+import java.util.Calendar;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 
 /**
@@ -13,5 +19,14 @@ public class ApiServiceGenerator {
     public static <S> S createService(Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(API_BASE_URL).build();
         return retrofit.create(serviceClass);
+    }
+
+    /**
+     * A balance or status query to the gateway in the logged-in agent's name, under a new
+     * transaction id.
+     */
+    public static Call<ResponseBody> query(Context context, String message) {
+        Calendar c = Calendar.getInstance();
+        return createService(ServiceCallApi.class).rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(context, "userid", ""), PrefUtils.getFromPrefs(context, "password", ""), PrefUtils.getFromPrefs(context, "authno", ""), message, ApplicationConstant.randomString(10), ConvertDate.getDate(c.getTime()), ConvertDate.getTime(c.getTime()));
     }
 }

@@ -4,14 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.belnodex.smartnet.helper.ApiServiceGenerator;
-import com.belnodex.smartnet.helper.ApplicationConstant;
-import com.belnodex.smartnet.helper.ConvertDate;
 import com.belnodex.smartnet.helper.DBHelper;
-import com.belnodex.smartnet.helper.PrefUtils;
-import com.belnodex.smartnet.helper.ServiceCallApi;
 
 import java.io.IOException;
-import java.util.Calendar;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -48,9 +43,7 @@ public class UpdateServiceHelper {
     }
 
     private void askStatus(final String refId, final ProgressDialog progressDialog) {
-        Calendar c = Calendar.getInstance();
-        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
-        service.rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(mContext, "userid", ""), PrefUtils.getFromPrefs(mContext, "password", ""), PrefUtils.getFromPrefs(mContext, "authno", ""), "STATUS " + refId, ApplicationConstant.randomString(10), ConvertDate.getDate(c.getTime()), ConvertDate.getTime(c.getTime())).enqueue(new Callback<ResponseBody>() {
+        ApiServiceGenerator.query(mContext, "STATUS " + refId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -5,12 +5,9 @@ import android.app.Activity;
 import com.belnodex.smartnet.activities.DashBoardFragment;
 import com.belnodex.smartnet.helper.ApiServiceGenerator;
 import com.belnodex.smartnet.helper.ApplicationConstant;
-import com.belnodex.smartnet.helper.ConvertDate;
 import com.belnodex.smartnet.helper.PrefUtils;
-import com.belnodex.smartnet.helper.ServiceCallApi;
 
 import java.io.IOException;
-import java.util.Calendar;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -41,9 +38,7 @@ public class BalanceCheck {
             answer(PrefUtils.getFromPrefs(activity, "Balance", "0"));
             return;
         }
-        Calendar c = Calendar.getInstance();
-        ServiceCallApi service = ApiServiceGenerator.createService(ServiceCallApi.class);
-        service.rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(activity, "userid", ""), PrefUtils.getFromPrefs(activity, "password", ""), PrefUtils.getFromPrefs(activity, "authno", ""), "BAL", ApplicationConstant.randomString(10), ConvertDate.getDate(c.getTime()), ConvertDate.getTime(c.getTime())).enqueue(new Callback<ResponseBody>() {
+        ApiServiceGenerator.query(activity, "BAL").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -9,10 +9,12 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import com.belnodex.smartnet.helper.PrefUtils;
+import com.belnodex.smartnet.utils.BalanceCheck;
 
 /**
  * Base of every screen: subclasses inflate their content into frameLayout, and the options menu
- * shows the balance last stored in prefs "Balance". supportInvalidateOptionsMenu() rebuilds it.
+ * shows the balance stored in prefs "Balance" until the gateway answers BalanceCheck each time
+ * the menu is built. supportInvalidateOptionsMenu() rebuilds it.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -42,8 +44,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(this, "Balance", "0"))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        final MenuItem balanceItem = menu.add(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(this, "Balance", "0"));
+        balanceItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        new BalanceCheck(this, new BalanceCheck.getCurrentBalance() {
+            @Override
+            public void userCurrentBalance(double currentBalance) {
+                balanceItem.setTitle(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(MainActivity.this, "Balance", "0"));
+            }
+        }).getbalance();
         return true;
     }
 }

@@ -33,7 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Points the app's gateway and plan service at a MockWebServer that answers each request text
- * (or the plan path) with the reply a test gives, and logs the agent in through prefs.
+ * (or the plan path) with the reply a test gives, and logs the agent in through prefs. Balance
+ * checks are answered 5000.00 unless a test says otherwise.
  */
 public abstract class AppTestBase {
     protected MockWebServer server;
@@ -74,6 +75,7 @@ public abstract class AppTestBase {
         PrefUtils.saveToPrefs(context, "authno", "7001");
         PrefUtils.saveToPrefs(context, "Balance", "5000.00");
         DashBoardFragment.currentBalance = null;
+        reply("BAL", "Balance 5000.00");
     }
 
     /** Requests whose text starts with the key get these answers in turn, the last one again. */
@@ -91,6 +93,9 @@ public abstract class AppTestBase {
 
     /** The message of the dialog shown last. */
     protected static String dialogText() {
+        if (ShadowDialog.getLatestDialog() == null) {
+            return "";
+        }
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }

@@ -75,7 +75,7 @@ public class DthRechargeTest extends AppTestBase {
 
     @Test
     public void acceptedRechargeIsStoredPendingUpdatedAndRefreshesTheBalance() throws Exception {
-        reply("BAL", "Balance 5000.00", "Balance 5000.00", "Balance 4700.00");
+        reply("BAL", "Balance 5000.00", "Balance 5000.00", "Balance 5000.00", "Balance 4700.00");
         reply("TS", "REQUEST ACCEPTED ref=R000001");
         reply("STATUS", "Pending R000001 4700.00");
         openDthTile();
@@ -96,7 +96,6 @@ public class DthRechargeTest extends AppTestBase {
 
     @Test
     public void failureRepliesAreStoredAsFailureAndOtherRepliesOnlyShown() throws Exception {
-        reply("BAL", "Balance 5000.00");
         openDthTile();
         String[] replies = {"Request sent. No response from device", "Invalid Reference-Duplicate", "Request send Error-1",
                 "Error-Request received late", "RECHARGE VALUE NOT ACCEPTED FOR SELECTED OPERATOR", "Invalid Login"};
@@ -113,7 +112,6 @@ public class DthRechargeTest extends AppTestBase {
 
     @Test
     public void emptyFieldsAndTooLargeAmountStopTheRecharge() throws Exception {
-        reply("BAL", "Balance 5000.00");
         openDthTile();
         View button = form.findViewById(R.id.recharge_button);
         button.performClick();
@@ -151,7 +149,6 @@ public class DthRechargeTest extends AppTestBase {
 
     @Test
     public void retryOnAFailedRowReopensTheFilledFormAndRecharges() throws Exception {
-        reply("BAL", "Balance 5000.00");
         reply("VD", "REQUEST ACCEPTED ref=R000009");
         new DBHelper(context).insertRechargeTransaction("445566", "VIDEOCOND2H", "250", "01-12-2026", "10:00:00", "T9",
                 "", "FAILURE", "AG1001", "D", "", "5000.00", "VD", "5000.00");

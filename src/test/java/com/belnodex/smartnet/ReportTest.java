@@ -38,7 +38,6 @@ public class ReportTest extends AppTestBase {
 
     /** Opens the Report tile of the dashboard. */
     private void openReportTile() {
-        reply("BAL", "Balance 5000.00");
         DashBoardFragment dashboard = Robolectric.setupActivity(DashBoardFragment.class);
         ((RecyclerView) dashboard.frameLayout.getChildAt(0)).getChildAt(3).performClick();
         report = Robolectric.buildActivity(RechargeReportActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();

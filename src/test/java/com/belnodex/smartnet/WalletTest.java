@@ -3,6 +3,7 @@ package com.belnodex.smartnet;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belnodex.smartnet.activities.DashBoardFragment;
@@ -34,7 +35,6 @@ public class WalletTest extends AppTestBase {
 
     /** Opens the Balance transfer tile of the dashboard. */
     private void openTransferTile() throws Exception {
-        reply("BAL", "Balance 5000.00");
         DashBoardFragment dashboard = Robolectric.setupActivity(DashBoardFragment.class);
         ((RecyclerView) dashboard.frameLayout.getChildAt(0)).getChildAt(4).performClick();
         wallet = Robolectric.buildActivity(WalletTransferActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -52,8 +52,10 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void transferredReplyIsStoredWithTheNewBalance() throws Exception {
+    public void transferredReplyIsStoredWithTheNewBalanceAndTheMenuShowsTheGatewaysNext() throws Exception {
         openTransferTile();
+        waitFor(() -> sent("BAL") == 2);
+        reply("BAL", "Balance 4950.00");
         reply("ST ", "Amount 50 Transferred to AG1002 Txn R000003 New balance Rs 4950.00");
         transfer("AG1002", "50", "1234");
         DBHelper dbHelper = new DBHelper(context);
@@ -66,6 +68,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("SUCCESS", row.getStatus());
         assertEquals("", field(R.id.userIdEdittext).getText().toString());
         assertEquals("", field(R.id.pinEdittext).getText().toString());
+        waitFor(() -> screenText(wallet).contains("Rs 4950.00"));
     }
 
     @Test
@@ -119,8 +122,11 @@ public class WalletTest extends AppTestBase {
         DBHelper dbHelper = new DBHelper(context);
         dbHelper.InsertWalletTransferData("T1", "01-12-2026", "10:00:00", "AG1001", "AG1002", "50", "4950.00", "SUCCESS");
         dbHelper.InsertWalletTransferDataSMS("T2", "01-12-2026", "11:00:00", "AG1001", "AG1003", "75", "", "SUCCESS");
-        String screen = screenText(Robolectric.setupActivity(WalletHistoryActivity.class));
+        WalletHistoryActivity history = Robolectric.setupActivity(WalletHistoryActivity.class);
+        String screen = screenText(history);
         assertTrue(screen.contains("AG1002\n") && screen.contains("Cur Bal :  4950.00") && !screen.contains("AG1003"));
+        View rows = history.getWindow().getDecorView();
+        assertTrue(findVisible(rows, R.id.btn_retry) == null && findVisible(rows, R.id.btn_refresh) == null);
         PrefUtils.saveToPrefs(context, "connectionType", "SMS");
         screen = screenText(Robolectric.setupActivity(WalletHistoryActivity.class));
         assertTrue(screen.contains("AG1003\n") && screen.contains("Rs 75") && !screen.contains("AG1002"));

@@ -15,16 +15,15 @@ import com.belnodex.smartnet.adapters.DashboardAdapter;
 import com.belnodex.smartnet.dialog_fragment.DTHRechargeDialogFragment;
 import com.belnodex.smartnet.helper.DBHelper;
 import com.belnodex.smartnet.model.OperatorList;
-import com.belnodex.smartnet.utils.BalanceCheck;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
 
 /**
  * The launcher: the service tiles, the balance in the options menu, and the operator table
- * filled from the operator list that ships in res/raw. A "BalanceRefresh" broadcast checks the
- * balance again; started with ReportPage "RetryRecharge" it opens the DTH form filled from the
- * failed recharge.
+ * filled from the operator list that ships in res/raw. A "BalanceRefresh" broadcast rebuilds the
+ * menu, which checks the balance again; started with ReportPage "RetryRecharge" it opens the DTH
+ * form filled from the failed recharge.
  */
 public class DashBoardFragment extends MainActivity {
 
@@ -33,7 +32,7 @@ public class DashBoardFragment extends MainActivity {
     private final BroadcastReceiver balanceRefresh = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            checkBalance();
+            supportInvalidateOptionsMenu();
         }
     };
 
@@ -46,7 +45,6 @@ public class DashBoardFragment extends MainActivity {
         frameLayout.addView(recyclerView);
         loadOperators();
         LocalBroadcastManager.getInstance(this).registerReceiver(balanceRefresh, new IntentFilter("BalanceRefresh"));
-        checkBalance();
         Intent intent = getIntent();
         if ("RetryRecharge".equals(intent.getStringExtra("ReportPage"))) {
             Bundle bundle = new Bundle();
@@ -71,15 +69,6 @@ public class DashBoardFragment extends MainActivity {
         for (OperatorList operator : operators) {
             dbHelper.insertOperator(operator);
         }
-    }
-
-    private void checkBalance() {
-        new BalanceCheck(this, new BalanceCheck.getCurrentBalance() {
-            @Override
-            public void userCurrentBalance(double balance) {
-                supportInvalidateOptionsMenu();
-            }
-        }).getbalance();
     }
 
     /**

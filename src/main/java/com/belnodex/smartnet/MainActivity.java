@@ -44,14 +44,18 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        final MenuItem balanceItem = menu.add(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(this, "Balance", "0"));
+        final MenuItem balanceItem = menu.add(balanceTitle());
         balanceItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         new BalanceCheck(this, new BalanceCheck.getCurrentBalance() {
             @Override
             public void userCurrentBalance(double currentBalance) {
-                balanceItem.setTitle(getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(MainActivity.this, "Balance", "0"));
+                balanceItem.setTitle(balanceTitle());
             }
         }).getbalance();
         return true;
+    }
+
+    private String balanceTitle() {
+        return getString(R.string.Rs) + " " + PrefUtils.getFromPrefs(this, "Balance", "0");
     }
 }

@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Points the app's gateway and plan service at a MockWebServer that answers each request text
@@ -48,7 +49,7 @@ public abstract class AppTestBase {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String message = request.getPath().startsWith("/plans")
                         ? "plans " + request.getRequestUrl().queryParameter("circle") + "/" + request.getRequestUrl().queryParameter("operator")
                         : request.getRequestUrl().queryParameter("message");
@@ -59,7 +60,12 @@ public abstract class AppTestBase {
                     for (Map.Entry<String, List<String>> reply : replies.entrySet()) {
                         if (message.startsWith(reply.getKey())) {
                             List<String> answers = reply.getValue();
-                            return new MockResponse().setBody(answers.size() > 1 ? answers.remove(0) : answers.get(0));
+                            String answer = answers.size() > 1 ? answers.remove(0) : answers.get(0);
+                            if (answer.equals("DROP")) {
+                                Thread.sleep(1000);
+                                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                            }
+                            return answer.startsWith("HTTP ") ? new MockResponse().setResponseCode(Integer.parseInt(answer.substring(5))) : new MockResponse().setBody(answer);
                         }
                     }
                 }
@@ -78,7 +84,10 @@ public abstract class AppTestBase {
         reply("BAL", "Balance 5000.00");
     }
 
-    /** Requests whose text starts with the key get these answers in turn, the last one again. */
+    /**
+     * Requests whose text starts with the key get these answers in turn, the last one again.
+     * "HTTP 500" answers with that status and no body; "DROP" closes the connection unanswered after a second.
+     */
     protected void reply(String key, String... answers) {
         synchronized (replies) {
             replies.put(key, new ArrayList<>(Arrays.asList(answers)));

@@ -111,6 +111,15 @@ public class DthRechargeTest extends AppTestBase {
     }
 
     @Test
+    public void aServerErrorIsShownAndNothingIsStored() throws Exception {
+        openDthTile();
+        reply("DT", "HTTP 500");
+        fillAndRecharge("99887766", "DISHTV", "150");
+        waitFor(() -> dialogText().equals("An Error Occured. Try Again"));
+        assertTrue(new DBHelper(context).getTransactionHistory().isEmpty());
+    }
+
+    @Test
     public void emptyFieldsAndTooLargeAmountStopTheRecharge() throws Exception {
         openDthTile();
         View button = form.findViewById(R.id.recharge_button);

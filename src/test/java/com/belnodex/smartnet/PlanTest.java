@@ -1,5 +1,6 @@
 package com.belnodex.smartnet;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +92,31 @@ public class PlanTest extends AppTestBase {
         }
         String special = screenText(tab(5));
         assertTrue(special, special.startsWith("49\n49\n28 days\nOther plan\nOther\n29\n") && special.contains("\n22\n22\n28 days\nSMS plan\nSMS\n"));
+    }
+
+    @Test
+    public void aPlanWithoutATalktimeFigureIsListed() throws Exception {
+        reply("plans", "{\"result\":{\"data\":[{\"rechargeType\":\"Full Talktime\",\"rechargeAmount\":\"199\",\"rechargeValidity\":"
+                + "\"28 days\",\"rechargeShortdesc\":\"Unlimited calls\",\"rechargeLongdesc\":\"Calls plan\"}],\"message\":\"OK\"}}");
+        start("AIRTEL", "Maharashtra");
+        assertTrue(screenText(tab(0)).startsWith("199\n28 days\nCalls plan\nFull Talktime\n"));
+    }
+
+    @Test
+    public void leavingBeforeTheServiceFailsShowsNothing() throws Exception {
+        reply("plans", "DROP");
+        Intent intent = new Intent(context, RechargePlanFilterActivity.class).putExtra("operator", "AIRTEL").putExtra("circle", "Goa");
+        ActivityController<RechargePlanFilterActivity> controller = Robolectric.buildActivity(RechargePlanFilterActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        waitFor(() -> {
+            for (Dialog progress : ShadowDialog.getShownDialogs()) {
+                if (progress.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnodex.smartnet;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -99,6 +101,19 @@ public class WalletTest extends AppTestBase {
         assertEquals(refusals.length, sent("ST AG9A5P1111"));
         assertTrue(new DBHelper(context).getWalletHistoryData().isEmpty());
         assertEquals("AG9", field(R.id.userIdEdittext).getText().toString());
+    }
+
+    @Test
+    public void aServerErrorOrALostConnectionIsShown() throws Exception {
+        openTransferTile();
+        reply("ST ", "HTTP 500");
+        transfer("AG1002", "50", "1234");
+        waitFor(() -> dialogText().equals("An Error Occured. Try Again"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        reply("ST ", "DROP");
+        transfer("AG1002", "50", "1234");
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && dialogText().equals("An Error Occured. Try Again"));
+        assertTrue(new DBHelper(context).getWalletHistoryData().isEmpty());
     }
 
     @Test

@@ -123,7 +123,9 @@ public class WalletTransferActivity extends MainActivity implements View.OnClick
                                                 progressDialog.dismiss();
                                             }
                                         }
-                                        if (response != null) {
+                                        // A reply with an error status has no body and is shown
+                                        // as an error.
+                                        if (response != null && response.body() != null) {
                                             // string() consumes the body, so it is read only this
                                             // once.
                                             String mResponse = response.body().string();
@@ -166,11 +168,14 @@ public class WalletTransferActivity extends MainActivity implements View.OnClick
                                                 String message = mResponse + "Please Try Again";
                                                 ApplicationConstant.DisplayMessageDialog(WalletTransferActivity.this, "Error", message);
                                             }
+                                        } else {
+                                            ApplicationConstant.DisplayMessageDialog(WalletTransferActivity.this, "Error", "An Error Occured. Try Again");
                                         }
                                     } catch (IOException e) {
-                                        // A failed body read is only logged. No dialog is shown
-                                        // and nothing is stored.
+                                        // A failed body read is logged and shown as an error.
+                                        // Nothing is stored.
                                         e.printStackTrace();
+                                        ApplicationConstant.DisplayMessageDialog(WalletTransferActivity.this, "Error", "An Error Occured. Try Again");
                                     }
                                 }
 
@@ -179,13 +184,14 @@ public class WalletTransferActivity extends MainActivity implements View.OnClick
                                  *********************************/
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    // On network failure only the dialog is closed. No message is
-                                    // shown and no record is written.
+                                    // On network failure the dialog is closed and the error is
+                                    // shown. No record is written.
                                     if (progressDialog != null) {
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
                                         }
                                     }
+                                    ApplicationConstant.DisplayMessageDialog(WalletTransferActivity.this, "Error", "An Error Occured. Try Again");
                                 }
                             });
                         }

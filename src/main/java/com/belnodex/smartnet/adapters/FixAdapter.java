@@ -24,10 +24,9 @@ import java.util.List;
 public class FixAdapter extends RecyclerView.Adapter<FixAdapter.ViewHolder> {
 
     /**
-     * Static, so each new adapter replaces the context for every instance. Clicks finish whichever
-     * activity was passed in last.
+     * The activity that hosts this list; clicks set its result and finish it.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<PlanDataList> dataList;
     /**
      * Passed to setResult as the result code.
@@ -52,9 +51,9 @@ public class FixAdapter extends RecyclerView.Adapter<FixAdapter.ViewHolder> {
     public void onBindViewHolder(FixAdapter.ViewHolder viewHolder, int i) {
         PlanDataList data = dataList.get(i);
         // The short description is split on whitespace and its third token is shown as talktime.
-        // For example, "a b 100 c" shows "100". Fewer than three tokens throws.
+        // For example, "a b 100 c" shows "100". With fewer than three tokens none is shown.
         String[] split = data.getRechargeShortdesc().split("\\s");
-        String talktime = split[2];
+        String talktime = split.length > 2 ? split[2] : "";
         viewHolder.amount.setText(data.getRechargeAmount());
         viewHolder.validity.setText(data.getRechargeValidity());
         viewHolder.talktime.setText(talktime);

@@ -71,8 +71,8 @@ public class OperatorAdapter extends BaseAdapter {
 
     /**
      * Matching is by case-sensitive substring, and the launcher icon is the default. After the
-     * first test, the first match in the else chain wins. Because contains() is used, a name
-     * holding an earlier key gets that key's icon: "RELIANCECDMA" gets the "RELIANCE" icon.
+     * first test, the first match in the else chain wins. Because contains() is used, a key that
+     * holds a shorter one is tested before it: "RELIANCECDMA" before "RELIANCE".
      */
     private Drawable getOperatorImage(Context context, String opCode) {
         Drawable opImg = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
@@ -83,7 +83,10 @@ public class OperatorAdapter extends BaseAdapter {
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_airtel);
 
         // The else chain starts here.
-        if (opCode.contains("VIDEOCON"))
+        if (opCode.contains("VIDEOCOND2H"))
+            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_videocondth);
+
+        else if (opCode.contains("VIDEOCON"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_videocon);
 
         else if (opCode.contains("AIRCEL"))
@@ -101,6 +104,12 @@ public class OperatorAdapter extends BaseAdapter {
         else if (opCode.contains("UNINOR"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_uninor);
 
+        else if (opCode.contains("BIGTV"))
+            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliancedth);
+
+        else if (opCode.contains("RELIANCECDMA"))
+            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_cdma);
+
         else if (opCode.contains("RELIANCE"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_gsm);
 
@@ -113,20 +122,11 @@ public class OperatorAdapter extends BaseAdapter {
         else if (opCode.contains("DISHTV"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_dishtv);
 
-        else if (opCode.contains("VIDEOCOND2H"))
-            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_videocondth);
-
-        else if (opCode.contains("BIGTV"))
-            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliancedth);
-
         else if (opCode.contains("SUNDIRECT"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_sundth);
 
         else if (opCode.contains("RELIANCEGSM"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_gsm);
-
-        else if (opCode.contains("RELIANCECDMA"))
-            opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_cdma);
 
         else if (opCode.contains("RELIANCECDMA"))
             opImg = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_cdma);

@@ -129,7 +129,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 
 
         // Colour matching is exact-case for the confirm, pending and success codes. FAILURE in any
-        // case is red. Any other value, e.g. "FAIL", ends up green.
+        // case, or the short "FAIL", is red. Any other value ends up green.
         if (rowItems.get(position).getStatus().equals("CONFIRM")
                 || rowItems.get(position).getStatus().equals("CONFIRM")) {
             holder.mTxtStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
@@ -142,7 +142,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
             holder.mTxtStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
         } else {
-            if (rowItems.get(position).getStatus().equalsIgnoreCase("FAILURE")) {
+            if (rowItems.get(position).getStatus().equalsIgnoreCase("FAILURE") || rowItems.get(position).getStatus().equals("FAIL")) {
                 holder.mTxtStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
             } else {
                 holder.mTxtStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
@@ -151,7 +151,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 
         // Only a failed recharge gets a retry button. This branch also hides the closing balance,
         // overriding the SUCCESS check above.
-        if (rowItems.get(position).getStatus().equalsIgnoreCase("FAILURE")) {
+        if (rowItems.get(position).getStatus().equalsIgnoreCase("FAILURE") || rowItems.get(position).getStatus().equals("FAIL")) {
             holder.mBtn_retry.setVisibility(View.VISIBLE);
             holder.mTxtClosingBalance.setVisibility(View.GONE);
         } else {
@@ -180,6 +180,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
         //op balance
         if(rowItems.get(position).getCurrentBal()!= null && !TextUtils.isEmpty(rowItems.get(position).getCurrentBal())) {
             holder.mTxtCurrentBal.setText("Op Bal :  " + rowItems.get(position).getCurrentBal());
+            holder.mTxtCurrentBal.setVisibility(View.VISIBLE);
         }
         else{
             holder.mTxtCurrentBal.setVisibility(View.GONE);
@@ -265,8 +266,9 @@ public class RechargeHistoryAdapter extends BaseAdapter {
     private Drawable getOperatorImage(Context context, String operatorname) {
 
 
-        // Substrings are tested in this order and the first hit wins. Matching is case-sensitive,
-        // and a name with no match keeps the launcher icon.
+        // Substrings are tested in this order and the first hit wins, so "RELIANCEBIGTV" comes
+        // before "RELIANCE". Matching is case-sensitive, and a name with no match keeps the
+        // launcher icon.
         Drawable dw = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         if (operatorname.contains("AIRTEL")) {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_airtel);
@@ -280,6 +282,8 @@ public class RechargeHistoryAdapter extends BaseAdapter {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_docomo);
         } else if (operatorname.contains("UNINOR")) {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_uninor);
+        }else if (operatorname.contains("RELIANCEBIGTV")) {
+            dw = ContextCompat.getDrawable(context, R.mipmap.ic_reliancedth);
         }else if (operatorname.contains("RELIANCE")) {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_reliance_gsm);
         }else if (operatorname.contains("BSNL")) {
@@ -290,8 +294,6 @@ public class RechargeHistoryAdapter extends BaseAdapter {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_dishtv);
         }else if (operatorname.contains("VIDEOCOND2H")) {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_videocondth);
-        }else if (operatorname.contains("RELIANCEBIGTV")) {
-            dw = ContextCompat.getDrawable(context, R.mipmap.ic_reliancedth);
         }else if (operatorname.contains("SUNDIRECT")) {
             dw = ContextCompat.getDrawable(context, R.mipmap.ic_sundth);
         }else if (operatorname.contains("ELECTRICITY BILL")) {

@@ -24,10 +24,9 @@ import java.util.List;
 public class StatusRechargeAdapter extends RecyclerView.Adapter<StatusRechargeAdapter.ViewHolder> {
 
     /**
-     * Static, so each new adapter replaces the context for every instance. The click handler casts
-     * it to Activity, so it must be one.
+     * The click handler casts it to Activity, so it must be one.
      */
-    private static Context mContext;
+    private Context mContext;
     /**
      * Sent as the result code in setResult, so the caller has to check for 200.
      */
@@ -54,13 +53,13 @@ public class StatusRechargeAdapter extends RecyclerView.Adapter<StatusRechargeAd
         PlanDataList dataList1 = dataList.get(position);
         String talktime = dataList1.getRechargeShortdesc();
         // Splits the short description on single whitespace characters and shows the third token
-        // as talktime. For example, "Talktime of 100" gives "100". The description needs at least
-        // three tokens.
+        // as talktime. For example, "Talktime of 100" gives "100". With fewer than three tokens
+        // none is shown.
         String[] talkArray = talktime.split("\\s");
         holder.amount.setText(dataList1.getRechargeAmount());
 
         holder.validity.setText(dataList1.getRechargeValidity());
-        holder.talktime.setText(talkArray[2]);
+        holder.talktime.setText(talkArray.length > 2 ? talkArray[2] : "");
         holder.description.setText(dataList1.getRechargeLongdesc());
         holder.type.setText(dataList1.getRechargeType());
 

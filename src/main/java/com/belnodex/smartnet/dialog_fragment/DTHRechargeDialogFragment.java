@@ -251,7 +251,8 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    if (response != null) {
+                    // A reply with an error status has no body and takes the error branch below.
+                    if (response != null && response.body() != null) {
                         String message = null;
                         try {
                             // The body can be read only once. The outcome depends on the exact
@@ -296,6 +297,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ApplicationConstant.DisplayMessageDialog(getActivity(), "Error", "An Error Occured. Try Again");
                         }
 
                         System.out.println("postJSONRequest response.body : " + message);
@@ -312,6 +314,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                         progressDialog.dismiss();
 
                     System.out.println("response failed" + t.getMessage());
+                    ApplicationConstant.DisplayMessageDialog(getActivity(), "Error", "An Error Occured. Try Again");
                 }
             });
         }

@@ -97,7 +97,8 @@ public class Fulltalktime extends Fragment {
                     } else {
                         // Reached only when the body exists but its data is null; the server's
                         // message is shown.
-                        Toast.makeText(getActivity(), response.body().getResult().getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), response.body().getResult().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -106,7 +107,8 @@ public class Fulltalktime extends Fragment {
             public void onFailure(Call<RechargePlan> call, Throwable t) {
                 // Network or parsing failure; onResponse is not called, so the dialog is dismissed
                 // here too.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

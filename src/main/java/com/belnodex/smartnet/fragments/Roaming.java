@@ -89,14 +89,16 @@ public class Roaming extends Fragment {
                         }
                     }else {
                         // Fixed text, unlike Fulltalktime, which shows the server's message.
-                        Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if(progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -94,7 +94,8 @@ public class SpecialRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
                 // On failure any previous adapter stays in place.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -88,14 +88,16 @@ public class ThreeGFramgment extends Fragment {
                         }
                     } else {
                         // Shown only when the body exists but its data is null.
-                        Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -89,7 +89,8 @@ public class TopUpTalktime extends Fragment {
                         }
                     } else {
                         // Fixed text when data is null; an empty list shows nothing.
-                        Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -97,7 +98,8 @@ public class TopUpTalktime extends Fragment {
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
                 // Failure path: shows the throwable's message, then dismisses the dialog.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -94,7 +94,8 @@ public class TwoGFragment extends Fragment {
                         }
                     } else {
                         // Shown only when the body exists but its data is null.
-                        Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "NO LoginData", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -102,7 +103,8 @@ public class TwoGFragment extends Fragment {
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
                 // No dialog handling here, as the dialog was already dismissed before the call.
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

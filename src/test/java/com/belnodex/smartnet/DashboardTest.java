@@ -1,12 +1,16 @@
 package com.belnodex.smartnet;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.belnodex.smartnet.activities.DashBoardFragment;
+import com.belnodex.smartnet.helper.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +36,16 @@ public class DashboardTest extends AppTestBase {
         waitFor(() -> dialogText().equals("Invalid Login"));
         assertTrue(screenText(activity).contains("Rs 5000.00"));
         assertNull(DashBoardFragment.currentBalance);
+    }
+
+    @Test
+    public void anOlderInstallsDatabaseIsRebuiltAtStart() throws Exception {
+        SQLiteDatabase old = context.openOrCreateDatabase("mars_operator.db", 0, null);
+        old.execSQL("CREATE TABLE recharge (_id INTEGER PRIMARY KEY, status TEXT)");
+        old.setVersion(2);
+        old.close();
+        Robolectric.setupActivity(DashBoardFragment.class);
+        assertEquals(6, new DBHelper(context).fetchAllOperatorByType("D").size());
+        assertTrue(new DBHelper(context).getPendingRechargeId().isEmpty());
     }
 }

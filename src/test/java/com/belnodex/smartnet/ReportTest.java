@@ -80,16 +80,16 @@ public class ReportTest extends AppTestBase {
     }
 
     @Test
-    public void smsTabsCountEveryRowAndOnlyFailureTotalsByStatus() {
+    public void smsTabsListOnlyTheRowsOfTheirStatus() {
         PrefUtils.saveToPrefs(context, "connectionType", "SMS");
         DBHelper dbHelper = new DBHelper(context);
         dbHelper.insertRechargeTransactionSMS("111", "TATASKY", "200", "01-12-2026", "10:00:00", "T1", "", "SUCCESS", "AG1001", "D", "", "", "TS");
         dbHelper.insertRechargeTransactionSMS("333", "TATASKY", "100", "01-12-2026", "10:00:00", "T3", "", "Pending", "AG1001", "D", "", "", "TS");
         dbHelper.insertRechargeTransactionSMS("444", "TATASKY", "50", "01-12-2026", "10:00:00", "T4", "", "FAILURE", "AG1001", "D", "", "", "TS");
         openReportTile();
-        assertTrue(tab(0, SuccessFragment.class).contains("TOTAL RECHARGE COUNT : 3\nTOTAL AMOUNT : Rs 350\n"));
-        assertTrue(tab(1, PendingFragment.class).contains("TOTAL RECHARGE COUNT : 3\nTOTAL AMOUNT : Rs 350\n"));
-        assertTrue(tab(2, FailureFragment.class).contains("TOTAL RECHARGE COUNT : 3\nTOTAL AMOUNT : Rs 50\n"));
+        assertTrue(tab(0, SuccessFragment.class).contains("TOTAL RECHARGE COUNT : 1\nTOTAL AMOUNT : Rs 200\nMobile No : 111\n"));
+        assertTrue(tab(1, PendingFragment.class).contains("TOTAL RECHARGE COUNT : 1\nTOTAL AMOUNT : Rs 100\nMobile No : 333\n"));
+        assertTrue(tab(2, FailureFragment.class).contains("TOTAL RECHARGE COUNT : 1\nTOTAL AMOUNT : Rs 50\nMobile No : 444\n"));
     }
 
     @Test
@@ -97,6 +97,7 @@ public class ReportTest extends AppTestBase {
         insert("333", "100", "Pending", "T3");
         reply("STATUS T3", "SUCCESS R77 4900.00");
         openReportTile();
+        assertTrue(tab(0, SuccessFragment.class).contains("No Record found"));
         findVisible(page(1, PendingFragment.class).getView(), R.id.btn_refresh).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -105,6 +106,7 @@ public class ReportTest extends AppTestBase {
         assertFalse(progress.isShowing());
         assertEquals("T3", dbHelper.getTransactionHistoryByStatus("SUCCESS").get(0).getMarsTransId());
         String success = tab(0, SuccessFragment.class);
-        assertTrue(success.contains("Mobile No : 333\n") && success.contains("SUCCESS\n"));
+        assertTrue(success.contains("Mobile No : 333\n") && success.contains("SUCCESS\n") && !success.contains("No Record found"));
+        assertTrue(tab(1, PendingFragment.class).contains("No Record found"));
     }
 }

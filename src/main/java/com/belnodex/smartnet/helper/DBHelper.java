@@ -181,6 +181,12 @@ public class DBHelper extends SQLiteOpenHelper {
         Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
         db.execSQL("DROP TABLE IF EXISTS notes");
+        db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_OPERATOR);
+        db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_RECHARGE);
+        db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_RECHARGESMS);
+        db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_WALLET);
+        db.execSQL("DROP TABLE IF EXISTS " + DataTable.TABLE_WALLETSMS);
+        onCreate(db);
     }
 
     /*Insert Operator Start here*/
@@ -225,6 +231,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return oplist;
     }
 
@@ -299,6 +306,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return rechhislist;
     }
 
@@ -330,6 +338,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return rechhislist;
     }
 
@@ -345,6 +354,7 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put(DataTable.COLUMN__RECHARGE_REFMYID, oplyrefid);
             values.put(DataTable.COLUMN__RECHARGE_REFMARSID, m_refid);
             values.put(DataTable.COLUMN__TRANSID, trans_id);
+            values.put(DataTable.COLUMN__CURRENTBALANCE, currentb);
 
             //updating row
             int rowsAffected = db.update(DataTable.TABLE_RECHARGE, values, DataTable.COLUMN__RECHARGE_REFMYID
@@ -405,6 +415,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return pendingdat;
     }
 
@@ -418,6 +429,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             cnt = c.getString(c.getColumnIndex(DataTable.COLUMN__COUNTER));
         }
+        c.close();
         // The counter column is read as text and parsed, so a stored non-numeric value throws
         // here.
         return Integer.valueOf(cnt);
@@ -529,6 +541,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return walletlist;
     }
 
@@ -555,6 +568,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return walletlist;
     }
 
@@ -607,6 +621,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return rechhislist;
     }
 
@@ -627,6 +642,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         return opcode;
     }
 
@@ -652,6 +668,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } else {
             pending = false;
         }
+        cursor.close();
         return pending;
     }
 

@@ -21,6 +21,7 @@ import com.belnodex.smartnet.helper.PrefUtils;
 import com.belnodex.smartnet.model.TransactionHistoryData;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -96,9 +97,11 @@ public class FailureFragment extends Fragment {
         if (mConnectionType.equals("SMS")) {
             mEdittextSearchByNumber.setVisibility(View.GONE);
             mImageViewSearch.setVisibility(View.GONE);
-            // SMS history is loaded with no status filter, so in SMS mode this list is the same
-            // one the other status tabs show.
+            // SMS history is loaded with no status filter, so the rows of other statuses are
+            // dropped here.
             transactionHistoryDataList = dbHelper.getTransactionHistorySMS();
+            for (Iterator<TransactionHistoryData> row = transactionHistoryDataList.iterator(); row.hasNext(); )
+                if (!"FAILURE".equals(row.next().getStatus())) row.remove();
             filterData(transactionHistoryDataList);
         } else {
             transactionHistoryDataList = dbHelper.getTransactionHistoryByStatus("FAILURE");
@@ -124,13 +127,16 @@ public class FailureFragment extends Fragment {
                     mEmpty_view.setVisibility(View.VISIBLE);
                 }
             } else {
-                // Any row with another status makes the empty-view text visible, even when failure
-                // rows are listed as well.
+                // Any row with another status makes the empty-view text visible; the line after
+                // the loop sets it again from the list.
                 mEmpty_view.setText("No Record found");
                 mEmpty_view.setVisibility(View.VISIBLE);
             }
         }
         mTxtTotalAmount.setText("TOTAL AMOUNT : " + getResources().getString(R.string.Rs) + " " + String.valueOf(totalAmount));
+        // The message shows exactly while the list is empty.
+        mEmpty_view.setText("No Record found");
+        mEmpty_view.setVisibility(transactionHistoryDataList.isEmpty() ? View.VISIBLE : View.GONE);
         // The adapter gets the whole list, including rows left out of the total.
         rechargeHistoryAdapter = new RechargeHistoryAdapter(getActivity(), transactionHistoryDataList, getActivity());
         mActivity_main_listview.setAdapter(rechargeHistoryAdapter);

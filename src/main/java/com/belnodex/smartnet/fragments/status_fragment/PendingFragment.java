@@ -21,6 +21,7 @@ import com.belnodex.smartnet.helper.PrefUtils;
 import com.belnodex.smartnet.model.TransactionHistoryData;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -98,9 +99,11 @@ public class PendingFragment extends Fragment {
         if (mConnectionType.equals("SMS")) {
             mEdittextSearchByNumber.setVisibility(View.GONE);
             mImageViewSearch.setVisibility(View.GONE);
-            // SMS history is loaded with no status filter, so in SMS mode this tab lists and sums
-            // the same rows as the other status tabs.
+            // SMS history is loaded with no status filter, so the rows of other statuses are
+            // dropped here.
             transactionHistoryDataList = dbHelper.getTransactionHistorySMS();
+            for (Iterator<TransactionHistoryData> row = transactionHistoryDataList.iterator(); row.hasNext(); )
+                if (!"Pending".equals(row.next().getStatus())) row.remove();
             filterData(transactionHistoryDataList);
         } else {
             transactionHistoryDataList = dbHelper.getTransactionHistoryByStatus("Pending");
@@ -120,7 +123,7 @@ public class PendingFragment extends Fragment {
                     // NumberFormatException here and stops the load.
                     totalAmount += Integer.valueOf(transactionHistoryData.getAmount());
                     // The empty view is hidden as soon as any row is summed. An empty list skips
-                    // the loop, so the total stays 0 and the empty view keeps its current state.
+                    // the loop, so the total stays 0; the empty view is set after the loop.
                     mEmpty_view.setVisibility(View.GONE);
                 } else {
                     mEmpty_view.setText("No Record found");
@@ -132,6 +135,9 @@ public class PendingFragment extends Fragment {
             }
         }
         mTxtTotalAmount.setText("TOTAL AMOUNT : " + getResources().getString(R.string.Rs) + " " + String.valueOf(totalAmount));
+        // The message shows exactly while the list is empty.
+        mEmpty_view.setText("No Record found");
+        mEmpty_view.setVisibility(transactionHistoryDataList.isEmpty() ? View.VISIBLE : View.GONE);
         // The adapter is rebuilt on each reload instead of being refreshed in place.
         rechargeHistoryAdapter = new RechargeHistoryAdapter(getActivity(), transactionHistoryDataList, getActivity());
         mActivity_main_listview.setAdapter(rechargeHistoryAdapter);

@@ -21,6 +21,7 @@ import com.belnodex.smartnet.helper.PrefUtils;
 import com.belnodex.smartnet.model.TransactionHistoryData;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -95,9 +96,11 @@ public class SuccessFragment extends Fragment {
         if (mConnectionType.equals("SMS")) {
             mEdittextSearchByNumber.setVisibility(View.GONE);
             mImageViewSearch.setVisibility(View.GONE);
-            // SMS history is loaded with no status filter, so in SMS mode this tab shows the same
-            // rows as the other status tabs.
+            // SMS history is loaded with no status filter, so the rows of other statuses are
+            // dropped here.
             transactionHistoryDataList = dbHelper.getTransactionHistorySMS();
+            for (Iterator<TransactionHistoryData> row = transactionHistoryDataList.iterator(); row.hasNext(); )
+                if (!"SUCCESS".equals(row.next().getStatus())) row.remove();
             filterData(transactionHistoryDataList);
         } else {
             transactionHistoryDataList = dbHelper.getTransactionHistoryByStatus("SUCCESS");
@@ -123,6 +126,9 @@ public class SuccessFragment extends Fragment {
             }
         }
         mTxtTotalAmount.setText("TOTAL AMOUNT : " + getResources().getString(R.string.Rs) + " " + String.valueOf(totalAmount));
+        // The message shows exactly while the list is empty.
+        mEmpty_view.setText("No Record found");
+        mEmpty_view.setVisibility(transactionHistoryDataList.isEmpty() ? View.VISIBLE : View.GONE);
         rechargeHistoryAdapter = new RechargeHistoryAdapter(getActivity(), transactionHistoryDataList, getActivity());
         mActivity_main_listview.setAdapter(rechargeHistoryAdapter);
     }

@@ -37,7 +37,6 @@ public class WalletTransferActivity extends MainActivity implements View.OnClick
     Context mContext;
     private EditText  mUserIdEdittext, mAmountEdittext, mPinEdittext;
     private Button mTransfer_button;
-    PrefUtils prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

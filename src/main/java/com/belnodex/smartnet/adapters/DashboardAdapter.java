@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.belnodex.smartnet.R;
 import com.belnodex.smartnet.activities.DashBoardFragment;
-import com.belnodex.smartnet.helper.PrefUtils;
 import com.belnodex.smartnet.helper.ServiceCallApi;
 
 /**
@@ -30,7 +29,6 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
     };
     Context mContext;
     Activity activity;
-    PrefUtils prefs;
     String title[];
     ServiceCallApi service;
 

@@ -62,7 +62,6 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
     private int SELECTOPERATOR = 1101;
     ServiceCallApi service;
     private int CONTACTPICK = 301;
-    PrefUtils prefs;
 
     public DTHRechargeDialogFragment() {
     }
@@ -165,7 +164,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                             // stored balance throws NumberFormatException. For example, amount
                             // "500" with balance "450.00" shows the insufficient-balance dialog.
                             double usedBalance = Double.parseDouble(mAmount_editText.getText().toString().trim());
-                            double presentBalance = Double.parseDouble(prefs.getFromPrefs(mContext, "Balance", ""));
+                            double presentBalance = Double.parseDouble(PrefUtils.getFromPrefs(mContext, "Balance", ""));
                             if (usedBalance > presentBalance) {
                                 ApplicationConstant.DisplayMessageDialog(getActivity(), "Response", "Insufficient balance please try again");
                             }
@@ -230,13 +229,13 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
 
         // In SMS mode the record is stored as Pending before the message goes out, and no reply is
         // awaited. The balance is reduced locally: "1000" minus "300" is stored as "700.0".
-        if (prefs.getFromPrefs(mContext, "connectionType", "").equals("SMS")) {
+        if (PrefUtils.getFromPrefs(mContext, "connectionType", "").equals("SMS")) {
             getDialog().dismiss();
             String presentBalance = DashBoardFragment.currentBalance;
             String updatedBalance = String.valueOf(Double.parseDouble(DashBoardFragment.currentBalance) - Double.parseDouble(amt));
-            insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "Pending", prefs.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "sms");
+            insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "Pending", PrefUtils.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "sms");
             TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(getActivity());
-            ApplicationConstant.FetchInfo(getActivity(), mContext, telephonyInfo.isDualSIM(), recharge_Amount, prefs.getFromPrefs(mContext, "server_number", ""));
+            ApplicationConstant.FetchInfo(getActivity(), mContext, telephonyInfo.isDualSIM(), recharge_Amount, PrefUtils.getFromPrefs(mContext, "server_number", ""));
         } else {
 
             final ProgressDialog progressDialog;
@@ -245,7 +244,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
             service = ApiServiceGenerator.createService(ServiceCallApi.class);
             // Otherwise the request goes over HTTP. The progress dialog is dismissed in both the
             // response and the failure callback.
-            service.rechargeMobile("YOUR_API_KEY", "EXIN", prefs.getFromPrefs(mContext, "userid", ""), prefs.getFromPrefs(mContext, "password", ""), prefs.getFromPrefs(mContext, "authno", ""), recharge_Amount, m_transId, todaysDate, todaysTime).enqueue(new Callback<ResponseBody>() {
+            service.rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(mContext, "userid", ""), PrefUtils.getFromPrefs(mContext, "password", ""), PrefUtils.getFromPrefs(mContext, "authno", ""), recharge_Amount, m_transId, todaysDate, todaysTime).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -262,7 +261,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                             // For these four replies the local record is stored with the before
                             // and after balances both equal to the current balance.
                             if (message.equals("Request sent. No response from device") || message.equals("Invalid Reference-Duplicate") || message.equals("Request send Error-1") || message.equals("Error-Request received late")) {
-                                insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "FAILURE", prefs.getFromPrefs(mContext, "userid", ""), "Mobile", DashBoardFragment.currentBalance, DashBoardFragment.currentBalance, "GPRS");
+                                insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "FAILURE", PrefUtils.getFromPrefs(mContext, "userid", ""), "Mobile", DashBoardFragment.currentBalance, DashBoardFragment.currentBalance, "GPRS");
                                 ApplicationConstant.DisplayMessageDialog(getActivity(), "Error", message + "Please Try Again");
 
                             } else if (message.equals("RECHARGE VALUE NOT ACCEPTED FOR SELECTED OPERATOR")) {
@@ -283,7 +282,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
                                 String presentBalance = DashBoardFragment.currentBalance;
                                 String updatedBalance = String.valueOf(Double.parseDouble(DashBoardFragment.currentBalance) - Double.parseDouble(amount));
 
-                                insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, "Pending", prefs.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "GPRS");
+                                insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, "Pending", PrefUtils.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "GPRS");
                                 // After the record is stored, a pending-status update starts and a
                                 // "BalanceRefresh" local broadcast tells listeners to reload the
                                 // balance.
@@ -327,10 +326,10 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
     private void insertRechargeTransaction(String mobile_number, String operator, String amount, String todaysDate, String todaysTime, String m_transId, String reference_no, String recharge_status, String logged_user_id, String recharge_type, String presentBalance, String updatedBalance, String connectiontype) {
         DBHelper dbHelper = new DBHelper(mContext);
         if (connectiontype.equals("GPRS")) {
-            dbHelper.insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, prefs.getFromPrefs(mContext, "userid", ""), "D", "", presentBalance, opcode, updatedBalance);
+            dbHelper.insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, PrefUtils.getFromPrefs(mContext, "userid", ""), "D", "", presentBalance, opcode, updatedBalance);
             getActivity().supportInvalidateOptionsMenu();
         } else {
-            dbHelper.insertRechargeTransactionSMS(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, prefs.getFromPrefs(mContext, "userid", ""), "D", "", "", opcode);
+            dbHelper.insertRechargeTransactionSMS(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, reference_no, recharge_status, PrefUtils.getFromPrefs(mContext, "userid", ""), "D", "", "", opcode);
         }
     }
 

@@ -40,7 +40,6 @@ public class Fulltalktime extends Fragment {
     FixAdapter fixAdapter;
     ServiceCallApi restinterface;
 
-    RechargePlanFilterActivity filterObj;
 
 
     @Override
@@ -88,7 +87,7 @@ public class Fulltalktime extends Fragment {
                         // An empty list leaves the view unchanged and shows no message.
                         if (rechargePlan.getResult().getData().size() > 0) {
 
-                           List<PlanDataList> dataLists=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Full Talktime");
+                           List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Full Talktime");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();

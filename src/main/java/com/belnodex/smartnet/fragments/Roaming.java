@@ -80,7 +80,7 @@ public class Roaming extends Fragment {
                     if(rechargePlan.getResult().getData() != null ){
                         // With an empty list nothing is shown and no message appears.
                         if(rechargePlan.getResult().getData().size() > 0) {
-                            List<PlanDataList> dataLists=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Roaming");
+                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Roaming");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();
@@ -105,11 +105,6 @@ public class Roaming extends Fragment {
         });
     }
 
-
-    /**
-     * Declared after the methods but still an ordinary instance field read inside onResponse.
-     */
-    RechargePlanFilterActivity filterObj;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -37,7 +37,6 @@ public class SpecialRechargeFragment extends Fragment {
     String mCicrlceName;
     RechargePlanOperatorCircle dataS;
     FixAdapter fixAdapter;
-    RechargePlanFilterActivity filterObj;
     /**
      * Holds the list handed to the adapter; dataS is the separate operator and circle field.
      */
@@ -77,11 +76,11 @@ public class SpecialRechargeFragment extends Fragment {
                 if (rechargePlan != null) {
 
                            // The Special tab lists the Other, Local and SMS plans together.
-                           data=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Other");
+                           data=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Other");
 
-                            data.addAll(filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Local"));
+                            data.addAll(RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Local"));
 
-                            data.addAll(filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"SMS"));
+                            data.addAll(RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"SMS"));
 
                         // A new adapter is built on every response rather than updating the old
                         // one.

@@ -79,7 +79,7 @@ public class ThreeGFramgment extends Fragment {
                         if (rechargePlan.getResult().getData().size() > 0) {
 
 
-                            List<PlanDataList> dataLists = filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(), "3G Data");
+                            List<PlanDataList> dataLists = RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(), "3G Data");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();
@@ -105,10 +105,6 @@ public class ThreeGFramgment extends Fragment {
     }
 
 
-    /**
-     * Declared below the methods; Java allows field declarations anywhere in the class body.
-     */
-    RechargePlanFilterActivity filterObj;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -79,7 +79,7 @@ public class TopUpTalktime extends Fragment {
                     if (rechargePlan.getResult().getData() != null) {
                         if (rechargePlan.getResult().getData().size() > 0) {
 
-                            List<PlanDataList> dataLists=filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(),"Top up");
+                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Top up");
 
                             // The adapter is replaced wholesale with the filtered list.
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
@@ -106,7 +106,6 @@ public class TopUpTalktime extends Fragment {
         });
     }
 
-    RechargePlanFilterActivity filterObj;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -86,7 +86,7 @@ public class TwoGFragment extends Fragment {
 
                             // This local List shadows the RechargePlanOperatorCircle field named
                             // data within this block.
-                            List<PlanDataList> data = filterObj.filterByRecharegePlans(rechargePlan.getResult().getData(), "2G Data");
+                            List<PlanDataList> data = RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(), "2G Data");
                             fixAdapter = new FixAdapter(getActivity(), data);
                             fixAdapter.notifyDataSetChanged();
                             rv.setAdapter(fixAdapter);
@@ -110,10 +110,6 @@ public class TwoGFragment extends Fragment {
     }
 
 
-    /**
-     * Declared after the methods; it is read in onResponse.
-     */
-    RechargePlanFilterActivity filterObj;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only defers to the superclass.

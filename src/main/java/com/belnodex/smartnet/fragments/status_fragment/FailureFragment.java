@@ -41,7 +41,6 @@ public class FailureFragment extends Fragment {
     RechargeHistoryAdapter rechargeHistoryAdapter;
     RelativeLayout mcountLayout;
     private TextView mEmpty_view;
-    PrefUtils prefs;
 
     private boolean isViewShown = false;
 

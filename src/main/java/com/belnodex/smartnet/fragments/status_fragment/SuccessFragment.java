@@ -39,7 +39,6 @@ public class SuccessFragment extends Fragment {
     private EditText mEdittextSearchByNumber;
     private ImageView mImageViewSearch;
     RechargeHistoryAdapter rechargeHistoryAdapter;
-    PrefUtils prefs;
     RelativeLayout mcountLayout;
     private TextView mEmpty_view;
 

@@ -25,7 +25,7 @@ public class RechargePlanFilterActivity extends MainActivity {
     /**
      * The plans whose type is the given category, in their order; none when the reply had no data.
      */
-    public static List<PlanDataList> filterByRecharegePlans(List<PlanDataList> plans, String category) {
+    public static List<PlanDataList> filterByRechargePlans(List<PlanDataList> plans, String category) {
         List<PlanDataList> filtered = new ArrayList<>();
         for (PlanDataList plan : plans == null ? filtered : plans) {
             if (category.equals(plan.getRechargeType())) {

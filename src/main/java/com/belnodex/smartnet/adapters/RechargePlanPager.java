@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.belnodex.smartnet.fragments.Fulltalktime;
 import com.belnodex.smartnet.fragments.Roaming;
 import com.belnodex.smartnet.fragments.SpecialRechargeFragment;
-import com.belnodex.smartnet.fragments.ThreeGFramgment;
+import com.belnodex.smartnet.fragments.ThreeGFragment;
 import com.belnodex.smartnet.fragments.TopUpTalktime;
 import com.belnodex.smartnet.fragments.TwoGFragment;
 
@@ -76,12 +76,12 @@ public class RechargePlanPager extends FragmentStatePagerAdapter {
                 twoGFragment.setArguments(bundle2);
                 return twoGFragment;
             case 3:
-                ThreeGFramgment threeGFramgment = new ThreeGFramgment();
+                ThreeGFragment threeGFragment = new ThreeGFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("operator_name",op);
                 bundle3.putString("circle_name",circlename);
-                threeGFramgment.setArguments(bundle3);
-                return threeGFramgment;
+                threeGFragment.setArguments(bundle3);
+                return threeGFragment;
             case 4:
                 Roaming roaming = new Roaming();
                 Bundle bundle4 = new Bundle();

@@ -51,11 +51,11 @@ public class StatusRechargeAdapter extends RecyclerView.Adapter<StatusRechargeAd
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         PlanDataList dataList1 = dataList.get(position);
-        String talktime = dataList1.getRechargeShortdesc();
+        String shortDescription = dataList1.getRechargeShortdesc();
         // Splits the short description on single whitespace characters and shows the third token
         // as talktime. For example, "Talktime of 100" gives "100". With fewer than three tokens
         // none is shown.
-        String[] talkArray = talktime.split("\\s");
+        String[] talkArray = shortDescription.split("\\s");
         holder.amount.setText(dataList1.getRechargeAmount());
 
         holder.validity.setText(dataList1.getRechargeValidity());

@@ -200,14 +200,14 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
 
     private void LoadOperator(String selectOperator, String mPlan, String mService_type, String type) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        OperatorSelectionDialog editNameDialogFragment = new OperatorSelectionDialog();
+        OperatorSelectionDialog operatorDialog = new OperatorSelectionDialog();
         Bundle bundle = new Bundle();
         bundle.putString("SERVICETYPE", mService_type);
         bundle.putString("frompage", type);
-        editNameDialogFragment.setArguments(bundle);
+        operatorDialog.setArguments(bundle);
         // Setting the target fragment lets the picker call back into this instance.
-        editNameDialogFragment.setTargetFragment(this, 0);
-        editNameDialogFragment.show(fm, "operatorSelectionDialog");
+        operatorDialog.setTargetFragment(this, 0);
+        operatorDialog.show(fm, "operatorSelectionDialog");
 
     }
 
@@ -219,7 +219,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
         // The request string is opcode + number + "a" + amount. For example, opcode "TS", number
         // "1234567890" and amount "300" give "TS1234567890a300". A null opcode puts the text
         // "null" in front.
-        final String recharge_Amount = opcode + mobile_number + "a" + amt;
+        final String rechargeRequest = opcode + mobile_number + "a" + amt;
         Calendar c = Calendar.getInstance();
         final String todaysDate = ConvertDate.getDate(c.getTime());
         final String todaysTime = ConvertDate.getTime(c.getTime());
@@ -235,7 +235,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
             String updatedBalance = String.valueOf(Double.parseDouble(DashBoardFragment.currentBalance) - Double.parseDouble(amt));
             insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "Pending", PrefUtils.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "sms");
             TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(getActivity());
-            ApplicationConstant.FetchInfo(getActivity(), mContext, telephonyInfo.isDualSIM(), recharge_Amount, PrefUtils.getFromPrefs(mContext, "server_number", ""));
+            ApplicationConstant.FetchInfo(getActivity(), mContext, telephonyInfo.isDualSIM(), rechargeRequest, PrefUtils.getFromPrefs(mContext, "server_number", ""));
         } else {
 
             final ProgressDialog progressDialog;
@@ -244,7 +244,7 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
             service = ApiServiceGenerator.createService(ServiceCallApi.class);
             // Otherwise the request goes over HTTP. The progress dialog is dismissed in both the
             // response and the failure callback.
-            service.rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(mContext, "userid", ""), PrefUtils.getFromPrefs(mContext, "password", ""), PrefUtils.getFromPrefs(mContext, "authno", ""), recharge_Amount, m_transId, todaysDate, todaysTime).enqueue(new Callback<ResponseBody>() {
+            service.rechargeMobile("YOUR_API_KEY", "EXIN", PrefUtils.getFromPrefs(mContext, "userid", ""), PrefUtils.getFromPrefs(mContext, "password", ""), PrefUtils.getFromPrefs(mContext, "authno", ""), rechargeRequest, m_transId, todaysDate, todaysTime).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (progressDialog != null && progressDialog.isShowing()) {

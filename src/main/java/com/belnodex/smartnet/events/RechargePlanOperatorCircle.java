@@ -4,11 +4,11 @@ package com.belnodex.smartnet.events;
  * Holds the operator name and circle of a recharge plan query.
  */
 public class RechargePlanOperatorCircle {
-    public String operatoename;
+    public String operatorName;
     public String circle;
 
-    public String getOperatoename() {
-        return operatoename;
+    public String getOperatorName() {
+        return operatorName;
     }
 
     public String getCircle() {
@@ -19,8 +19,8 @@ public class RechargePlanOperatorCircle {
      * Circle comes first here, the reverse of the field order, so callers must pass circle, then
      * operator name.
      */
-    public RechargePlanOperatorCircle(String circle, String operatoename) {
-        this.operatoename = operatoename;
+    public RechargePlanOperatorCircle(String circle, String operatorName) {
+        this.operatorName = operatorName;
         this.circle = circle;
     }
 }

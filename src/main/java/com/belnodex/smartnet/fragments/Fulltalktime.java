@@ -35,7 +35,7 @@ public class Fulltalktime extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle data;
     FixAdapter fixAdapter;
     ServiceCallApi restinterface;
@@ -53,11 +53,11 @@ public class Fulltalktime extends Fragment {
         // The creator must set "operator_name" and "circle_name"; getArguments() is null when no
         // arguments were set, and this line then throws.
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
         // Circle goes first, matching the order getplan takes its arguments.
-        rechargePlan(mCicrlceName,mOPName );
+        rechargePlan(mCircleName,mOPName );
         return rootView;
 
 
@@ -87,7 +87,7 @@ public class Fulltalktime extends Fragment {
                         // An empty list leaves the view unchanged and shows no message.
                         if (rechargePlan.getResult().getData().size() > 0) {
 
-                           List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Full Talktime");
+                           List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"Full Talktime");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class Roaming extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle data;
     FixAdapter fixAdapter;
 
@@ -48,12 +48,12 @@ public class Roaming extends Fragment {
         // Both argument keys must be present; a missing key yields null, which is passed on
         // unchanged to getplan.
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
 
         // Order is circle then operator, matching the parameter names below.
-        rechargeplanget(mCicrlceName,mOPName );
+        rechargeplanget(mCircleName,mOPName );
         return rootView;
 
   }
@@ -80,7 +80,7 @@ public class Roaming extends Fragment {
                     if(rechargePlan.getResult().getData() != null ){
                         // With an empty list nothing is shown and no message appears.
                         if(rechargePlan.getResult().getData().size() > 0) {
-                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Roaming");
+                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"Roaming");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();

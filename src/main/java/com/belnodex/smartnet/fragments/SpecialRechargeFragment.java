@@ -34,7 +34,7 @@ public class SpecialRechargeFragment extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle dataS;
     FixAdapter fixAdapter;
     /**
@@ -48,10 +48,10 @@ public class SpecialRechargeFragment extends Fragment {
         rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
-        rechargeplanget(mCicrlceName, mOPName);
+        rechargeplanget(mCircleName, mOPName);
         return rootView;
 
 
@@ -76,11 +76,11 @@ public class SpecialRechargeFragment extends Fragment {
                 if (rechargePlan != null) {
 
                            // The Special tab lists the Other, Local and SMS plans together.
-                           data=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Other");
+                           data=RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"Other");
 
-                            data.addAll(RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Local"));
+                            data.addAll(RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"Local"));
 
-                            data.addAll(RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"SMS"));
+                            data.addAll(RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"SMS"));
 
                         // A new adapter is built on every response rather than updating the old
                         // one.

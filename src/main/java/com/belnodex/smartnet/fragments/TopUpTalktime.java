@@ -35,7 +35,7 @@ public class TopUpTalktime extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle data;
     FixAdapter fixAdapter;
 
@@ -47,11 +47,11 @@ public class TopUpTalktime extends Fragment {
         // getArguments() returns null if the fragment was created without arguments, so a Bundle
         // must be set before it is attached.
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
 
-        rechargeplanget(mCicrlceName, mOPName);
+        rechargeplanget(mCircleName, mOPName);
         return rootView;
 
     }
@@ -79,7 +79,7 @@ public class TopUpTalktime extends Fragment {
                     if (rechargePlan.getResult().getData() != null) {
                         if (rechargePlan.getResult().getData().size() > 0) {
 
-                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(),"Top up");
+                            List<PlanDataList> dataLists=RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(),"Top up");
 
                             // The adapter is replaced wholesale with the filtered list.
                             fixAdapter = new FixAdapter(getActivity(), dataLists);

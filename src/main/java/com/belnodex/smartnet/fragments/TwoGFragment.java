@@ -36,7 +36,7 @@ public class TwoGFragment extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle data;
     FixAdapter fixAdapter;
 
@@ -49,11 +49,11 @@ public class TwoGFragment extends Fragment {
         rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
 
-        rechargeplanget(mCicrlceName, mOPName);
+        rechargeplanget(mCircleName, mOPName);
         return rootView;
 
     }
@@ -86,7 +86,7 @@ public class TwoGFragment extends Fragment {
 
                             // This local List shadows the RechargePlanOperatorCircle field named
                             // data within this block.
-                            List<PlanDataList> data = RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(), "2G Data");
+                            List<PlanDataList> data = RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(), "2G Data");
                             fixAdapter = new FixAdapter(getActivity(), data);
                             fixAdapter.notifyDataSetChanged();
                             rv.setAdapter(fixAdapter);

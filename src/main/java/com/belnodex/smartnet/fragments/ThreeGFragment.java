@@ -30,11 +30,11 @@ import retrofit2.Response;
 /**
  * Shows plans for the "3G Data" category for the operator and circle given in the arguments.
  */
-public class ThreeGFramgment extends Fragment {
+public class ThreeGFragment extends Fragment {
     View rootView;
     RecyclerView rv;
     String mOPName;
-    String mCicrlceName;
+    String mCircleName;
     RechargePlanOperatorCircle data;
     FixAdapter fixAdapter;
 
@@ -45,12 +45,12 @@ public class ThreeGFramgment extends Fragment {
         rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         mOPName = getArguments().getString("operator_name");
-        mCicrlceName = getArguments().getString("circle_name");
+        mCircleName = getArguments().getString("circle_name");
         LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         rv.setLayoutManager(llm);
 
         // Runs on every view creation, so returning to this fragment repeats the request.
-        rechargeplanget(mCicrlceName, mOPName);
+        rechargeplanget(mCircleName, mOPName);
         return rootView;
 
     }
@@ -79,7 +79,7 @@ public class ThreeGFramgment extends Fragment {
                         if (rechargePlan.getResult().getData().size() > 0) {
 
 
-                            List<PlanDataList> dataLists = RechargePlanFilterActivity.filterByRecharegePlans(rechargePlan.getResult().getData(), "3G Data");
+                            List<PlanDataList> dataLists = RechargePlanFilterActivity.filterByRechargePlans(rechargePlan.getResult().getData(), "3G Data");
 
                             fixAdapter = new FixAdapter(getActivity(), dataLists);
                             fixAdapter.notifyDataSetChanged();

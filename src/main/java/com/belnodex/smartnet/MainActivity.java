@@ -32,11 +32,11 @@ public class MainActivity extends AppCompatActivity {
      */
     protected ViewPager tabPager(String... titles) {
         getLayoutInflater().inflate(R.layout.tab_pager, frameLayout);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         for (String title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         return viewPager;

@@ -105,7 +105,7 @@ public abstract class AppTestBase {
         if (ShadowDialog.getLatestDialog() == null) {
             return "";
         }
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }
 

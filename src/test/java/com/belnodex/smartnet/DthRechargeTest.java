@@ -50,7 +50,7 @@ public class DthRechargeTest extends AppTestBase {
     }
 
     private EditText field(int id) {
-        return (EditText) form.findViewById(id);
+        return form.findViewById(id);
     }
 
     private void pickOperator(String name) {

@@ -65,7 +65,7 @@ public class PlanTest extends AppTestBase {
     public void fullTalktimeTabListsItsPlansAndATapReturnsTheAmount() throws Exception {
         replyPlans();
         start("AIRTEL", "Maharashtra");
-        TabLayout tabs = (TabLayout) plans.findViewById(R.id.tabLayout);
+        TabLayout tabs = plans.findViewById(R.id.tabLayout);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.append(tabs.getTabAt(i).getText()).append(';');

@@ -66,7 +66,7 @@ public class ReportTest extends AppTestBase {
         insert("333", "100", "Pending", "T3");
         insert("444", "50", "FAILURE", "T4");
         openReportTile();
-        TabLayout tabs = (TabLayout) report.findViewById(R.id.tabLayout);
+        TabLayout tabs = report.findViewById(R.id.tabLayout);
         assertEquals("Success Pending Failure", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
         String success = tab(0, SuccessFragment.class);
         assertTrue(success.contains("TOTAL RECHARGE COUNT : 2\nTOTAL AMOUNT : Rs 275\n"));

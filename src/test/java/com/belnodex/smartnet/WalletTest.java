@@ -43,7 +43,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private EditText field(int id) {
-        return (EditText) wallet.findViewById(id);
+        return wallet.findViewById(id);
     }
 
     private void transfer(String id, String amount, String pin) {

@@ -52,10 +52,10 @@ public class WalletTransferActivity extends MainActivity implements View.OnClick
      *********************************/
     public void bindViews() {
         mContext = WalletTransferActivity.this;
-        mUserIdEdittext = (EditText) findViewById(R.id.userIdEdittext);
-        mAmountEdittext = (EditText) findViewById(R.id.amountEdittext);
-        mPinEdittext = (EditText) findViewById(R.id.pinEdittext);
-        mTransfer_button = (Button) findViewById(R.id.transfer_button);
+        mUserIdEdittext = findViewById(R.id.userIdEdittext);
+        mAmountEdittext = findViewById(R.id.amountEdittext);
+        mPinEdittext = findViewById(R.id.pinEdittext);
+        mTransfer_button = findViewById(R.id.transfer_button);
         // Amount and PIN are capped at five characters each.
         ApplicationConstant.setEditTextMaxLength(mAmountEdittext, 5);
         ApplicationConstant.setEditTextMaxLength(mPinEdittext, 5);

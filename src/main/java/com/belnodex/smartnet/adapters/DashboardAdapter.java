@@ -70,8 +70,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
         public DashboardViewHolder(View view) {
             super(view);
-            mImage = (ImageView) view.findViewById(R.id.image);
-            mTxtTitle = (TextView) view.findViewById(R.id.txtTitle);
+            mImage = view.findViewById(R.id.image);
+            mTxtTitle = view.findViewById(R.id.txtTitle);
         }
     }
 }

@@ -52,9 +52,8 @@ public class OperatorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_row_mobile_operator, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title1);
-            holder.list_image1 = (ImageView) convertView
-                    .findViewById(R.id.list_image1);
+            holder.title = convertView.findViewById(R.id.title1);
+            holder.list_image1 = convertView.findViewById(R.id.list_image1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

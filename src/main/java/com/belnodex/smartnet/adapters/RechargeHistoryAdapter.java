@@ -77,17 +77,17 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 
             convertView = mInflater.inflate(R.layout.single_report_list, null);
             holder = new ViewHolder();
-            holder.mImgOperator = (ImageView) convertView.findViewById(R.id.imgOperator);
-            holder.mTxtNumber = (TextView) convertView.findViewById(R.id.txtNumber);
-            holder.mTxtDate = (TextView) convertView.findViewById(R.id.txtDate);
-            holder.mTxtRechargeTIme = (TextView) convertView.findViewById(R.id.txtRechargeTIme);
-            holder.mTxtAmount = (TextView) convertView.findViewById(R.id.txtAmount);
-            holder.mTxtStatus =(TextView) convertView.findViewById(R.id.txtStatus);
-            holder.mTxtRechargeRefId = (TextView) convertView.findViewById(R.id.txtRechargeRefId);
-            holder.mTxtCurrentBal = (TextView) convertView.findViewById(R.id.txtCurrentBal);
-            holder.mTxtClosingBalance = (TextView) convertView.findViewById(R.id.TxtClosingBalance);
-            holder.mBtn_retry = (Button) convertView.findViewById(R.id.btn_retry);
-            holder.mbtn_refresh = (Button) convertView.findViewById(R.id.btn_refresh);
+            holder.mImgOperator = convertView.findViewById(R.id.imgOperator);
+            holder.mTxtNumber = convertView.findViewById(R.id.txtNumber);
+            holder.mTxtDate = convertView.findViewById(R.id.txtDate);
+            holder.mTxtRechargeTIme = convertView.findViewById(R.id.txtRechargeTIme);
+            holder.mTxtAmount = convertView.findViewById(R.id.txtAmount);
+            holder.mTxtStatus =convertView.findViewById(R.id.txtStatus);
+            holder.mTxtRechargeRefId = convertView.findViewById(R.id.txtRechargeRefId);
+            holder.mTxtCurrentBal = convertView.findViewById(R.id.txtCurrentBal);
+            holder.mTxtClosingBalance = convertView.findViewById(R.id.TxtClosingBalance);
+            holder.mBtn_retry = convertView.findViewById(R.id.btn_retry);
+            holder.mbtn_refresh = convertView.findViewById(R.id.btn_refresh);
             convertView.setTag(holder);
         } else
         {

@@ -51,14 +51,14 @@ public class WalletHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.single_report_list, null);
             holder = new ViewHolder();
-            holder.mImgOperator = (ImageView) convertView.findViewById(R.id.imgOperator);
-            holder.mTxtNumber = (TextView) convertView.findViewById(R.id.txtNumber);
-            holder.mTxtDate = (TextView) convertView.findViewById(R.id.txtDate);
-            holder.mTxtRechargeTIme = (TextView) convertView.findViewById(R.id.txtRechargeTIme);
-            holder.mTxtAmount = (TextView) convertView.findViewById(R.id.txtAmount);
-            holder.mTxtStatus = (TextView) convertView.findViewById(R.id.txtStatus);
-            holder.mTxtRechargeRefId = (TextView) convertView.findViewById(R.id.txtRechargeRefId);
-            holder.mTxtCurrentBal = (TextView) convertView.findViewById(R.id.txtCurrentBal);
+            holder.mImgOperator = convertView.findViewById(R.id.imgOperator);
+            holder.mTxtNumber = convertView.findViewById(R.id.txtNumber);
+            holder.mTxtDate = convertView.findViewById(R.id.txtDate);
+            holder.mTxtRechargeTIme = convertView.findViewById(R.id.txtRechargeTIme);
+            holder.mTxtAmount = convertView.findViewById(R.id.txtAmount);
+            holder.mTxtStatus = convertView.findViewById(R.id.txtStatus);
+            holder.mTxtRechargeRefId = convertView.findViewById(R.id.txtRechargeRefId);
+            holder.mTxtCurrentBal = convertView.findViewById(R.id.txtCurrentBal);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -109,14 +109,14 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
 
     private void bindViews(View rootView) {
         mContext = getActivity();
-        mPhone_editText = (EditText) rootView.findViewById(R.id.phone_editText);
-        mMobile_operator = (EditText) rootView.findViewById(R.id.mobile_operator);
-        mAmount_editText = (EditText) rootView.findViewById(R.id.amount_editText);
-        mRecharge_button = (Button) rootView.findViewById(R.id.recharge_button);
-        mImageViewPicNumber = (ImageView) rootView.findViewById(R.id.imageViewPicNumber);
-        mview_plan_textView = (TextView) rootView.findViewById(R.id.view_plan_textView);
+        mPhone_editText = rootView.findViewById(R.id.phone_editText);
+        mMobile_operator = rootView.findViewById(R.id.mobile_operator);
+        mAmount_editText = rootView.findViewById(R.id.amount_editText);
+        mRecharge_button = rootView.findViewById(R.id.recharge_button);
+        mImageViewPicNumber = rootView.findViewById(R.id.imageViewPicNumber);
+        mview_plan_textView = rootView.findViewById(R.id.view_plan_textView);
         mview_plan_textView.setVisibility(View.GONE);
-        mrelativeLayout2 = (RelativeLayout) rootView.findViewById(R.id.relativeLayout2);
+        mrelativeLayout2 = rootView.findViewById(R.id.relativeLayout2);
         mrelativeLayout2.setVisibility(View.GONE);
         mImageViewPicNumber.setOnClickListener(this);
         mRecharge_button.setOnClickListener(this);

@@ -48,7 +48,7 @@ public class Fulltalktime extends Fragment {
         // The layout and RecyclerView id are shared with the other plan fragments, so changes here
         // affect all of them.
         rootView = inflater.inflate(R.layout.fulltalktime, container, false);
-        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv = rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         // The creator must set "operator_name" and "circle_name"; getArguments() is null when no
         // arguments were set, and this line then throws.

@@ -41,7 +41,7 @@ public class Roaming extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fulltalktime, container, false);
-        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv = rootView.findViewById(R.id.recycleview_fulltalktime);
         // The recycler's size does not depend on its contents, so item changes skip a full
         // relayout.
         rv.setHasFixedSize(true);

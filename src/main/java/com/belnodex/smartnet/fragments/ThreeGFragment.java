@@ -42,7 +42,7 @@ public class ThreeGFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Shares the fulltalktime layout and recycler id with the other plan fragments.
         rootView = inflater.inflate(R.layout.fulltalktime, container, false);
-        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv = rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         mOPName = getArguments().getString("operator_name");
         mCircleName = getArguments().getString("circle_name");

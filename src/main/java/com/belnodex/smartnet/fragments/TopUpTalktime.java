@@ -42,7 +42,7 @@ public class TopUpTalktime extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fulltalktime, container, false);
-        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv = rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         // getArguments() returns null if the fragment was created without arguments, so a Bundle
         // must be set before it is attached.

@@ -46,7 +46,7 @@ public class TwoGFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fulltalktime, container, false);
-        rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv = rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         mOPName = getArguments().getString("operator_name");
         mCircleName = getArguments().getString("circle_name");

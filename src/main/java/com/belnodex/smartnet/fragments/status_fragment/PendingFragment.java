@@ -52,17 +52,17 @@ public class PendingFragment extends Fragment {
         // are hidden and the count row is shown.
         rootView = inflater.inflate(R.layout.transaction_history, container, false);
         mContext = getActivity();
-        mActivity_main_listview = (ListView) rootView.findViewById(R.id.activity_main_listview);
-        mRegistrationProgressBar = (ProgressBar) rootView.findViewById(R.id.registrationProgressBar);
-        mEmpty_view = (TextView) rootView.findViewById(R.id.empty_view);
-        mEdittextSearchByNumber = (EditText) rootView.findViewById(R.id.edittextSearchByNumber);
-        mImageViewSearch = (ImageView) rootView.findViewById(R.id.imageViewSearch);
+        mActivity_main_listview = rootView.findViewById(R.id.activity_main_listview);
+        mRegistrationProgressBar = rootView.findViewById(R.id.registrationProgressBar);
+        mEmpty_view = rootView.findViewById(R.id.empty_view);
+        mEdittextSearchByNumber = rootView.findViewById(R.id.edittextSearchByNumber);
+        mImageViewSearch = rootView.findViewById(R.id.imageViewSearch);
         mEdittextSearchByNumber.setVisibility(View.GONE);
         mImageViewSearch.setVisibility(View.GONE);
-        mcountLayout = (RelativeLayout) rootView.findViewById(R.id.countLayout);
+        mcountLayout = rootView.findViewById(R.id.countLayout);
         mcountLayout.setVisibility(View.VISIBLE);
-        mTxtTotalRechargeCount = (TextView) rootView.findViewById(R.id.txtTotalRechargeCount);
-        mTxtTotalAmount = (TextView) rootView.findViewById(R.id.TxtTotalAmount);
+        mTxtTotalRechargeCount = rootView.findViewById(R.id.txtTotalRechargeCount);
+        mTxtTotalAmount = rootView.findViewById(R.id.TxtTotalAmount);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 

@@ -49,19 +49,19 @@ public class SuccessFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.transaction_history, container, false);
         mContext = getActivity();
-        mActivity_main_listview = (ListView) rootView.findViewById(R.id.activity_main_listview);
-        mRegistrationProgressBar = (ProgressBar) rootView.findViewById(R.id.registrationProgressBar);
-        mEmpty_view = (TextView) rootView.findViewById(R.id.empty_view);
+        mActivity_main_listview = rootView.findViewById(R.id.activity_main_listview);
+        mRegistrationProgressBar = rootView.findViewById(R.id.registrationProgressBar);
+        mEmpty_view = rootView.findViewById(R.id.empty_view);
         // The other status tabs share the transaction_history layout. Here the count row is shown
         // and the search box and icon are hidden.
-        mcountLayout = (RelativeLayout) rootView.findViewById(R.id.countLayout);
+        mcountLayout = rootView.findViewById(R.id.countLayout);
         mcountLayout.setVisibility(View.VISIBLE);
-        mEdittextSearchByNumber = (EditText) rootView.findViewById(R.id.edittextSearchByNumber);
-        mImageViewSearch = (ImageView) rootView.findViewById(R.id.imageViewSearch);
+        mEdittextSearchByNumber = rootView.findViewById(R.id.edittextSearchByNumber);
+        mImageViewSearch = rootView.findViewById(R.id.imageViewSearch);
         mEdittextSearchByNumber.setVisibility(View.GONE);
         mImageViewSearch.setVisibility(View.GONE);
-        mTxtTotalRechargeCount = (TextView) rootView.findViewById(R.id.txtTotalRechargeCount);
-        mTxtTotalAmount = (TextView) rootView.findViewById(R.id.TxtTotalAmount);
+        mTxtTotalRechargeCount = rootView.findViewById(R.id.txtTotalRechargeCount);
+        mTxtTotalAmount = rootView.findViewById(R.id.TxtTotalAmount);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         //fetch the Recharge History from Database

@@ -43,8 +43,7 @@ public class FixAdapter extends RecyclerView.Adapter<FixAdapter.ViewHolder> {
     @Override
     public FixAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rechargeplan_adapter, viewGroup, false);
-        FixAdapter.ViewHolder viewHolder = new FixAdapter.ViewHolder(view);
-        return viewHolder;
+        return new FixAdapter.ViewHolder(view);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class WalletHistoryAdapter extends BaseAdapter {
      * fail image. A null status throws.
      */
     private Drawable getStatusImage(String mStatus) {
-        Drawable mImageType = null;
-        mImageType = ContextCompat.getDrawable(context, R.mipmap.icon_fail);
+        Drawable mImageType = ContextCompat.getDrawable(context, R.mipmap.icon_fail);
         if (mStatus.equals("SUCCESS") || mStatus.equals("SUCC")) {
             mImageType = ContextCompat.getDrawable(context, R.mipmap.icon_success);
         } else if (mStatus.equals("Pending") || mStatus.equals("PEND")) {
@@ -142,9 +141,7 @@ public class WalletHistoryAdapter extends BaseAdapter {
      * icon, and a null code throws.
      */
     private Drawable getOperatorImage(Context context, String mOperator) {
-        Drawable mImageType = null;
-
-        mImageType = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
+        Drawable mImageType = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         if (mOperator.equals("AIRTEL")) {
             mImageType = ContextCompat.getDrawable(context, R.mipmap.ic_airtel);
         } else if (mOperator.equals("AIRCEL")) {

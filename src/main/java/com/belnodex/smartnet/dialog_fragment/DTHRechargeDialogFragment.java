@@ -215,11 +215,10 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
     private void RechargeMobile(final String mobile_number, final String operator, final String amount) {
 
         ApplicationConstant.hideKeypad(getActivity());
-        String amt = amount;
         // The request string is opcode + number + "a" + amount. For example, opcode "TS", number
         // "1234567890" and amount "300" give "TS1234567890a300". A null opcode puts the text
         // "null" in front.
-        final String rechargeRequest = opcode + mobile_number + "a" + amt;
+        final String rechargeRequest = opcode + mobile_number + "a" + amount;
         Calendar c = Calendar.getInstance();
         final String todaysDate = ConvertDate.getDate(c.getTime());
         final String todaysTime = ConvertDate.getTime(c.getTime());
@@ -232,14 +231,13 @@ public class DTHRechargeDialogFragment extends DialogFragment implements View.On
         if (PrefUtils.getFromPrefs(mContext, "connectionType", "").equals("SMS")) {
             getDialog().dismiss();
             String presentBalance = DashBoardFragment.currentBalance;
-            String updatedBalance = String.valueOf(Double.parseDouble(DashBoardFragment.currentBalance) - Double.parseDouble(amt));
+            String updatedBalance = String.valueOf(Double.parseDouble(DashBoardFragment.currentBalance) - Double.parseDouble(amount));
             insertRechargeTransaction(mobile_number, operator, amount, todaysDate, todaysTime, m_transId, "", "Pending", PrefUtils.getFromPrefs(mContext, "userid", ""), "Mobile", presentBalance, updatedBalance, "sms");
             TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(getActivity());
             ApplicationConstant.FetchInfo(getActivity(), mContext, telephonyInfo.isDualSIM(), rechargeRequest, PrefUtils.getFromPrefs(mContext, "server_number", ""));
         } else {
 
-            final ProgressDialog progressDialog;
-            progressDialog = CustomProgressDialog.ctor(getActivity());
+            final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
             progressDialog.show();
             service = ApiServiceGenerator.createService(ServiceCallApi.class);
             // Otherwise the request goes over HTTP. The progress dialog is dismissed in both the

@@ -3,7 +3,6 @@ package com.belnodex.smartnet.fragments.status_fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +61,6 @@ public class FailureFragment extends Fragment {
         mImageViewSearch.setVisibility(View.GONE);
         mTxtTotalRechargeCount = rootView.findViewById(R.id.txtTotalRechargeCount);
         mTxtTotalAmount = rootView.findViewById(R.id.TxtTotalAmount);
-
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         //fetch the Recharge History from Database
 

@@ -411,7 +411,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 pendingdat.add(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__RECHARGE_REFMYID)));
                 // The counter is bumped while the id is collected, so an id counts as one attempt
                 // even if the caller never checks it.
-                CounterUPdate(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__RECHARGE_REFMYID)));
+                counterUpdate(cursor.getString(cursor.getColumnIndex(DataTable.COLUMN__RECHARGE_REFMYID)));
                 cursor.moveToNext();
             }
         }
@@ -436,7 +436,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     //Update Counter
-    private void CounterUPdate(String Idd) {
+    private void counterUpdate(String Idd) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Read-then-write: the next value is the stored counter plus one. For example, a stored 2
         // becomes 3 for every row with this reference.
